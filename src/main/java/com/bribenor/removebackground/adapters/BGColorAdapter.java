@@ -1,0 +1,125 @@
+package com.bribenor.removebackground.adapters;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.bumptech.glide.f.f;
+import com.bumptech.glide.load.b.j;
+import com.bribenor.removebackground.R;
+import com.bribenor.removebackground.b.ColorSwatch;
+import com.bribenor.removebackground.utils.ImageHelper;
+import com.bribenor.removebackground.utils.ResultCallback;
+
+/**
+ * Shows colour backgrounds as square tiles. A click reports the position and that swatch's
+ * colorCode through listener.
+ */
+public class BGColorAdapter extends RecyclerView.Adapter
+{
+    ColorSwatch[] colors;
+    ResultCallback listener;
+    Context context;
+    String imagePath;
+    int itemSize;
+
+    public BGColorAdapter(ColorSwatch[] items, String imagePath, Context mContext, ResultCallback listener)
+    {
+        this.colors = items;
+        this.listener = listener;
+        this.context = mContext;
+        this.imagePath = imagePath;
+        // The tile side is a fifth of getScreenSize(context)[0], e.g. 1080 gives 216. It is set
+        // here, before any ViewHolder reads it.
+        itemSize = ImageHelper.getInstance().getScreenSize(context)[0];
+        itemSize = itemSize / 5;
+    }
+
+    @Override
+    public int getItemCount()
+    {
+        // A null array shows as empty.
+        if (null != colors)
+            return colors.length;
+
+        return 0;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
+    {
+        return inflateViewHolder(parent, viewType);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
+    {
+        bindViewHolder((ViewHolder) holder, position);
+    }
+
+    public void bindViewHolder(ViewHolder holder, final int position)
+    {
+        // Position 0 shows only its swatch image, with no imagePath preview.
+        if(position == 0)
+        {
+            com.bumptech.glide.b_2.b(context).a(colors[position].imageRes).a(new f().a(200, 200).a(j.b)).a(holder.ivColorItem);
+            holder.ivColorCroppedImage.setVisibility(View.GONE);
+        }
+        else
+        {
+            // Holders are recycled, so one last used for position 0 must have its preview made
+            // visible again.
+            holder.ivColorCroppedImage.setVisibility(View.VISIBLE);
+            com.bumptech.glide.b_2.b(context).a(colors[position].imageRes).a(new f().a(200, 200).a(j.b)).a(holder.ivColorItem);
+            com.bumptech.glide.b_2.b(context).a(imagePath).a(new f().a(200, 200).a(j.b)).a(holder.ivColorCroppedImage);
+        }
+
+
+        // position is fixed at bind time, so colors must not change without notifying the adapter,
+        // or the click reads a stale or missing entry.
+        holder.itemView.setOnClickListener(new View.OnClickListener()
+        {
+            @Override
+            public void onClick(View v)
+            {
+                listener.onResult(position, colors[position].colorCode);
+            }
+        });
+
+    }
+
+    public ViewHolder inflateViewHolder(ViewGroup parent, int viewType)
+    {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.color_item, parent, false);
+        return new ViewHolder(view);
+    }
+
+    public class ViewHolder extends RecyclerView.ViewHolder
+    {
+        @BindView(R.id.ivColorItem)
+        ImageView ivColorItem;
+        @BindView(R.id.ivColorCroppedImage)
+        ImageView ivColorCroppedImage;
+        @BindView(R.id.parentLay)
+        RelativeLayout parentLay;
+
+        public ViewHolder(View itemView)
+        {
+            super(itemView);
+            ButterKnife.bind(this, itemView);
+            // As an inner class, the holder reads the adapter's itemSize to make every tile
+            // square.
+            parentLay.getLayoutParams().width = itemSize;
+            parentLay.getLayoutParams().height = itemSize;
+
+        }
+    }
+}
