@@ -119,6 +119,12 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    getOpenHelper().getWritableDatabase().execSQL("DELETE FROM `PathModel`");
+  }
+
+  @Override
   public PathDao pathDao() {
     // Double-checked lazy creation. The field is volatile so that a thread skipping the lock still
     // sees a fully constructed DAO, and at most one PathDaoImpl is ever created.

@@ -16,7 +16,7 @@ public class BaseActivity extends AppCompatActivity {
      * session is null until onCreate runs, so call this only after super.onCreate.
      */
     public void startSession() {
-        session.start();
+        session.showInterstitialAd();
     }
 
     @Override
