@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the first-run tip library (obfuscated names, not served here): a small working tip
+ * that shows a title and a text by its target view and, tapped anywhere, goes away and calls its
+ * listener.
+ */
+package c.a.a.a.b;
+
+import android.view.View;
+
+/** Told when the tip is dismissed. */
+public interface a_2 {
+    void a(View view);
+}
