@@ -9,14 +9,15 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.a.a.a.b_2;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.f.f;
-import com.bumptech.glide.i;
-import com.bumptech.glide.load.b.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.bribenor.removebackground.R;
 import com.bribenor.removebackground.b.SizedLabel;
 import com.bribenor.removebackground.utils.ImageHelper;
@@ -76,10 +77,10 @@ public class BGBlurAdapter extends RecyclerView.Adapter
      */
     public void bindViewHolder(ViewHolder holder, final int position)
     {
-        ((i) com.bumptech.glide.b_2.b(context).h().a(items.get(position).label).a(new f().a(200, 200).a(j.b)).a(new b_2((int) items.get(position).scale))).a(holder.ivBlurBGImage);
+        ((RequestBuilder) Glide.with(context).asBitmap().load(items.get(position).label).apply(new RequestOptions().override(200, 200).diskCacheStrategy(DiskCacheStrategy.NONE)).transform(new BlurTransformation((int) items.get(position).scale))).into(holder.ivBlurBGImage);
 
 
-        com.bumptech.glide.b_2.b(context).a(imagePath).a(new f().a(200, 200).a(j.b)).a(holder.ivBlurCroppedImage);
+        Glide.with(context).load(imagePath).apply(new RequestOptions().override(200, 200).diskCacheStrategy(DiskCacheStrategy.NONE)).into(holder.ivBlurCroppedImage);
 
 
         // position is fixed at bind time, so items must not change without notifying the adapter,

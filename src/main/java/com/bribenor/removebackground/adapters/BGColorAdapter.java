@@ -12,8 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.f.f;
-import com.bumptech.glide.load.b.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.bribenor.removebackground.R;
 import com.bribenor.removebackground.b.ColorSwatch;
 import com.bribenor.removebackground.utils.ImageHelper;
@@ -70,7 +71,7 @@ public class BGColorAdapter extends RecyclerView.Adapter
         // Position 0 shows only its swatch image, with no imagePath preview.
         if(position == 0)
         {
-            com.bumptech.glide.b_2.b(context).a(colors[position].imageRes).a(new f().a(200, 200).a(j.b)).a(holder.ivColorItem);
+            Glide.with(context).load(colors[position].colorRes).apply(new RequestOptions().override(200, 200).diskCacheStrategy(DiskCacheStrategy.NONE)).into(holder.ivColorItem);
             holder.ivColorCroppedImage.setVisibility(View.GONE);
         }
         else
@@ -78,8 +79,8 @@ public class BGColorAdapter extends RecyclerView.Adapter
             // Holders are recycled, so one last used for position 0 must have its preview made
             // visible again.
             holder.ivColorCroppedImage.setVisibility(View.VISIBLE);
-            com.bumptech.glide.b_2.b(context).a(colors[position].imageRes).a(new f().a(200, 200).a(j.b)).a(holder.ivColorItem);
-            com.bumptech.glide.b_2.b(context).a(imagePath).a(new f().a(200, 200).a(j.b)).a(holder.ivColorCroppedImage);
+            Glide.with(context).load(colors[position].colorRes).apply(new RequestOptions().override(200, 200).diskCacheStrategy(DiskCacheStrategy.NONE)).into(holder.ivColorItem);
+            Glide.with(context).load(imagePath).apply(new RequestOptions().override(200, 200).diskCacheStrategy(DiskCacheStrategy.NONE)).into(holder.ivColorCroppedImage);
         }
 
 
@@ -90,7 +91,7 @@ public class BGColorAdapter extends RecyclerView.Adapter
             @Override
             public void onClick(View v)
             {
-                listener.onResult(position, colors[position].colorCode);
+                listener.onResult(position, colors[position].hexCode);
             }
         });
 

@@ -12,9 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.f.f;
-import com.bumptech.glide.load.b.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.bribenor.removebackground.R;
 import com.bribenor.removebackground.b.PhotoBackgroundItem;
 import com.bribenor.removebackground.utils.ImageHelper;
@@ -73,7 +73,7 @@ public class BGPhotoAdapter extends RecyclerView.Adapter
         // Position 0 shows only its own image, with no imagePath preview.
         if(position ==0)
         {
-            b_2.b(context).a(photos[position].imageRes).a(j.b).a(new f().a(200, 200)).a(holder.ivLightEffectImage);
+            Glide.with(context).load(photos[position].imageRes).diskCacheStrategy(DiskCacheStrategy.NONE).apply(new RequestOptions().override(200, 200)).into(holder.ivLightEffectImage);
             holder.ivPhotoCroppedImage.setVisibility(View.GONE);
         }
         else
@@ -81,8 +81,8 @@ public class BGPhotoAdapter extends RecyclerView.Adapter
             // Holders are recycled, so one last used for position 0 must have its preview made
             // visible again.
             holder.ivPhotoCroppedImage.setVisibility(View.VISIBLE);
-            b_2.b(context).a(photos[position].imageRes).a(new f().a(200, 200)).a(holder.ivLightEffectImage);
-            b_2.b(context).a(imagePath).a(new f().a(200, 200)).a(holder.ivPhotoCroppedImage);
+            Glide.with(context).load(photos[position].imageRes).apply(new RequestOptions().override(200, 200)).into(holder.ivLightEffectImage);
+            Glide.with(context).load(imagePath).apply(new RequestOptions().override(200, 200)).into(holder.ivPhotoCroppedImage);
         }
 
         // position is fixed at bind time, so receivers must map it back to photos themselves while

@@ -96,11 +96,11 @@ public class MyApplication extends Application {
      * after this method returns.
      */
     public void clearGlideCaches() {
-        com.bumptech.glide.Glide.a(instance).f();
+        com.bumptech.glide.Glide.get(instance).clearMemory();
         new Thread(new Runnable() {
             @Override
             public void run() {
-                com.bumptech.glide.Glide.a(MyApplication.instance).g();
+                com.bumptech.glide.Glide.get(MyApplication.instance).clearDiskCache();
             }
         }).start();
     }

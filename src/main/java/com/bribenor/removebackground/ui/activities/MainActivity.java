@@ -70,7 +70,7 @@ import com.bribenor.removebackground.adapters.SamplePhotoAdapter;
 import com.bribenor.removebackground.bottomsheet.BottomSheetDialogg;
 import com.bribenor.removebackground.customview.BrushImageView;
 import com.bribenor.removebackground.customview.TouchImageView;
-import com.bribenor.removebackground.db.DatabaseClient;
+import com.bribenor.removebackground.db.DatabaseManager;
 import com.bribenor.removebackground.db.PathModel;
 import com.bribenor.removebackground.b.SampleData;
 import com.bribenor.removebackground.b.SizedLabel;
@@ -692,7 +692,7 @@ public class MainActivity extends AppCompatActivity implements BottomSheetDialog
 
     private void showImageSourceSheet() {
         BottomSheetDialogg bottomSheetDialogFragment = new BottomSheetDialogg();
-        bottomSheetDialogFragment.a(getSupportFragmentManager(), "BottomSheet");
+        bottomSheetDialogFragment.show(getSupportFragmentManager(), "BottomSheet");
 
     }
 
@@ -825,7 +825,7 @@ public class MainActivity extends AppCompatActivity implements BottomSheetDialog
         protected List<PathModel> doInBackground(Void... voids) {
             // savedImages is replaced from the worker thread. The list is reversed, so it is in
             // the opposite order to getAll.
-            savedImages = DatabaseClient.getInstance(getApplicationContext()).getAppDatabase().pathDao().getAll();
+            savedImages = DatabaseManager.getInstance(getApplicationContext()).getDatabase().pathDao().getAll();
             Collections.reverse(savedImages);
             return savedImages;
         }
@@ -940,7 +940,7 @@ public class MainActivity extends AppCompatActivity implements BottomSheetDialog
             pathModel.setRemovedbgPath(resultPath);
             // Insert and reload run on the worker thread, so onPostExecute already sees the list
             // with the new row.
-            DatabaseClient.getInstance(getApplicationContext()).getAppDatabase().pathDao().insert(pathModel);
+            DatabaseManager.getInstance(getApplicationContext()).getDatabase().pathDao().insert(pathModel);
             reloadSavedImages();
             return null;
         }
@@ -964,7 +964,7 @@ public class MainActivity extends AppCompatActivity implements BottomSheetDialog
                         // The second_step flag makes this tip appear only once per install of the
                         // stored preferences.
                         if (!MyApplication.getString2("second_step").equalsIgnoreCase("true")) {
-                            ImageHelper.getInstance().showSelectImageTip(MainActivity.this, getResources().getString(R.string.select_image), getResources().getString(R.string.select_image1),
+                            ImageHelper.getInstance().showOriginalImageTip(MainActivity.this, getResources().getString(R.string.select_image), getResources().getString(R.string.select_image1),
                                     tvUploadImage, selectedViewHolder.tvOriginalImage, selectedViewHolder.tvRemovedBgImage, selectedViewHolder.ivClose, selectedViewHolder.tvDownload, selectedViewHolder.ivEdit);
                             MyApplication.putString("second_step", "true");
                         }
@@ -982,7 +982,7 @@ public class MainActivity extends AppCompatActivity implements BottomSheetDialog
         if (savedImages.size() > 0) {
             savedImages.clear();
         }
-        savedImages = DatabaseClient.getInstance(getApplicationContext()).getAppDatabase().pathDao().getAll();
+        savedImages = DatabaseManager.getInstance(getApplicationContext()).getDatabase().pathDao().getAll();
         Collections.reverse(savedImages);
     }
 
@@ -1026,7 +1026,7 @@ public class MainActivity extends AppCompatActivity implements BottomSheetDialog
         protected Void doInBackground(Void... voids) {
             // Only the row is removed in the background. Files and the list entry follow on the
             // main thread, using pos into savedImages.
-            DatabaseClient.getInstance(getApplicationContext()).getAppDatabase().pathDao().delete(model);
+            DatabaseManager.getInstance(getApplicationContext()).getDatabase().pathDao().delete(model);
             return null;
         }
 
@@ -1082,22 +1082,22 @@ public class MainActivity extends AppCompatActivity implements BottomSheetDialog
         progressHud.show();
         // The Boolean from removeBackgroundOnly goes to saveResultImages, and errors go to
         // handleErrorMessage. On success the progress dialog is dismissed there.
-        a.a.a.b.b_2
-                .a(() -> removeBackgroundOnly())
-                .b(a.a.a.h.a_2.a())
-                .a(a.a.a.a.b.a_2.a())
-                .a((b) -> saveResultImages(originalPath, resultPath, b), (e) -> handleErrorMessage(e));
+        io.reactivex.rxjava3.core.Single
+                .fromCallable(() -> removeBackgroundOnly())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((b) -> saveResultImages(originalPath, resultPath, b), (e) -> handleErrorMessage(e));
     }
 
     private void processImageAsync() {
         progressHud.show();
         // Same chain for a new image: the result goes to saveEditedImages and errors go to
         // handleError.
-        a.a.a.b.b_2
-                .a(() -> removeBackgroundCall())
-                .b(a.a.a.h.a_2.a())
-                .a(a.a.a.a.b.a_2.a())
-                .a((b) -> saveEditedImages(b), (e) -> handleError(e));
+        io.reactivex.rxjava3.core.Single
+                .fromCallable(() -> removeBackgroundCall())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((b) -> saveEditedImages(b), (e) -> handleError(e));
     }
 
     private void saveResultImages(String originalPath, String resultPath, Boolean ignored) {
@@ -1532,7 +1532,7 @@ public class MainActivity extends AppCompatActivity implements BottomSheetDialog
             llayoutUploadImage.setVisibility(View.VISIBLE);
             if (ivEditLayoutImage.getBackground() != null) {
                 // Leaving the editor resets a chosen background to the sticker at index 1.
-                ivEditLayoutImage.setBackgroundResource(SampleData.stickers[1].label);
+                ivEditLayoutImage.setBackgroundResource(SampleData.stickers[1].imageRes);
             }
         }
     }
@@ -1553,7 +1553,7 @@ public class MainActivity extends AppCompatActivity implements BottomSheetDialog
                     if (ivEditLayoutImage.getBackground() != null) {
                         ivEditLayoutImage.setBackground(null);
                     }
-                    ivEditLayoutImage.setBackgroundResource(SampleData.stickers[currentPosition].label);
+                    ivEditLayoutImage.setBackgroundResource(SampleData.stickers[currentPosition].imageRes);
                 }
             }
         });
@@ -1629,7 +1629,7 @@ public class MainActivity extends AppCompatActivity implements BottomSheetDialog
                     sampleBitmap = null;
 
                 }
-                sampleBitmap = (BitmapFactory.decodeResource(getResources(), SampleData.models[currentPosition].label));
+                sampleBitmap = (BitmapFactory.decodeResource(getResources(), SampleData.models[currentPosition].imageRes));
                 inputBitmap = Bitmap.createBitmap(sampleBitmap, 0, 0, sampleBitmap.getWidth(), sampleBitmap.getHeight());
                 loadBitmapForEdit(inputBitmap);
             }

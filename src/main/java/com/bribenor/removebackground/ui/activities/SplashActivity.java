@@ -105,7 +105,7 @@ public class SplashActivity extends BaseActivity {
             @Override
             public void run() {
                 startActivity(new Intent(SplashActivity.this, MainActivity.class));
-                l();
+                finish();
                 startSession();
             }
         }, 3000);
