@@ -11,10 +11,11 @@ for f in $t/aars/*.aar; do
   d=$t/aar/$(basename "$f" .aar)
   rm -rf "$d" && mkdir -p "$d" && unzip -qo "$f" -d "$d"
   for j in "$d"/classes.jar "$d"/libs/*.jar; do
-    [ -f "$j" ] && unzip -qo "$j" -d $t/classes -x 'META-INF/*'
+    [ -f "$j" ] && unzip -qo "$j" -d $t/classes
   done
   [ -d "$d/res" ] && libres+=(-S "$d/res")
 done
+rm -rf $t/classes/META-INF
 # R classes for the app and for each library package whose code reads its own R.
 extra=androidx.appcompat:androidx.appcompat.resources:androidx.cardview:androidx.coordinatorlayout
 extra=$extra:androidx.core:androidx.recyclerview:androidx.transition:androidx.viewpager2
