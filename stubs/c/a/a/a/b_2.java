@@ -12,6 +12,7 @@ import android.graphics.Typeface;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -24,18 +25,30 @@ public class b_2 extends FrameLayout {
         super(builder.context);
         this.builder = builder;
         setBackgroundColor(0x99000000);
-        LinearLayout box = new LinearLayout(builder.context);
+        final LinearLayout box = new LinearLayout(builder.context);
         box.setOrientation(LinearLayout.VERTICAL);
         box.setBackgroundColor(Color.WHITE);
         box.setPadding(24, 16, 24, 16);
         box.addView(text(builder.title, builder.titleSize, builder.titleTypeface));
         box.addView(text(builder.text, builder.textSize, builder.textTypeface));
-        int[] location = new int[2];
-        builder.target.getLocationInWindow(location);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
+        final FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        params.topMargin = location[1] + builder.target.getHeight();
         addView(box, params);
+        // The box sits just below the target, wherever layout has put it.
+        getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                int[] target = new int[2];
+                int[] own = new int[2];
+                b_2.this.builder.target.getLocationInWindow(target);
+                getLocationInWindow(own);
+                int top = target[1] - own[1] + b_2.this.builder.target.getHeight();
+                if (params.topMargin != top) {
+                    params.topMargin = top;
+                    box.setLayoutParams(params);
+                }
+            }
+        });
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
