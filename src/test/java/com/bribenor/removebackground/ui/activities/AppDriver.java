@@ -17,6 +17,8 @@ import com.bribenor.removebackground.db.PathModel;
 import com.bribenor.removebackground.utils.ImageHelper;
 import com.bribenor.removebackground.utils.InterstitialAdManager;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -70,6 +72,9 @@ public class AppDriver {
             instance.setAccessible(true);
             instance.set(null, null);
         }
+        Field clicksEnabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicksEnabled.setAccessible(true);
+        clicksEnabled.set(null, true);
     }
 
     /** Saves an image pair where the app keeps its own and adds its row, as processing does. */
