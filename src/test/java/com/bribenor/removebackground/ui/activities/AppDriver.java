@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -87,6 +89,15 @@ public class AppDriver {
         insert.start();
         insert.join();
         return model;
+    }
+
+    /** Installs an app of the given package that handles the intent. */
+    public static void addHandler(Intent intent, String packageName) {
+        ResolveInfo info = new ResolveInfo();
+        info.activityInfo = new ActivityInfo();
+        info.activityInfo.packageName = packageName;
+        info.activityInfo.name = packageName + ".Main";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(intent, info);
     }
 
     /** A bitmap of one colour. */

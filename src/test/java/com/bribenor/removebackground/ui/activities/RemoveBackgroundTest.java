@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -73,14 +72,6 @@ public class RemoveBackgroundTest {
         return file;
     }
 
-    private static void addHandler(Intent intent) {
-        ResolveInfo info = new ResolveInfo();
-        info.activityInfo = new android.content.pm.ActivityInfo();
-        info.activityInfo.packageName = "device.app";
-        info.activityInfo.name = "device.app.Handler";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(intent, info);
-    }
-
     @Test
     public void sampleTapSavesThePairWithoutItsBackground() {
         MainActivity main = AppDriver.startMain();
@@ -145,7 +136,7 @@ public class RemoveBackgroundTest {
         pickSource(main, R.id.llayoutCamera);
         assertNull("no camera app, no intent", shadowOf(main).getNextStartedActivity());
 
-        addHandler(new Intent(MediaStore.ACTION_IMAGE_CAPTURE));
+        AppDriver.addHandler(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), "device.camera");
         pickSource(main, R.id.llayoutCamera);
         ShadowActivity.IntentForResult shot = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(1002, shot.requestCode);
@@ -170,7 +161,7 @@ public class RemoveBackgroundTest {
 
         ImagesListingAdapter.ViewHolder first = row(main, 0);
         first.tvOriginalImage.performClick();
-        assertEquals(View.VISIBLE, ((View) first.tvOriginalImage.getRootView().findViewById(R.id.childLayout)).getVisibility());
+        assertEquals(View.VISIBLE, ((View) first.itemView.findViewById(R.id.childLayout)).getVisibility());
         first.tvRemovedBgImage.performClick();
         assertEquals(View.GONE, ((View) first.itemView.findViewById(R.id.childLayout)).getVisibility());
 

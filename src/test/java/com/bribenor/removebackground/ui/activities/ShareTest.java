@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
@@ -81,12 +79,7 @@ public class ShareTest {
         tap(share, R.id.ivWhatsapp);
         assertEquals("Whatsapp have not been installed.", ShadowToast.getTextOfLatestToast());
 
-        Intent toApp = new Intent(Intent.ACTION_SEND).setPackage("com.twitter.android").setType("image/*");
-        ResolveInfo info = new ResolveInfo();
-        info.activityInfo = new ActivityInfo();
-        info.activityInfo.packageName = "com.twitter.android";
-        info.activityInfo.name = "com.twitter.android.Share";
-        shadowOf(share.getPackageManager()).addResolveInfoForIntent(toApp, info);
+        AppDriver.addHandler(new Intent(Intent.ACTION_SEND).setPackage("com.twitter.android").setType("image/*"), "com.twitter.android");
         tap(share, R.id.ivTwitter);
         assertEquals("com.twitter.android", shadowOf(share).getNextStartedActivity().getPackage());
     }

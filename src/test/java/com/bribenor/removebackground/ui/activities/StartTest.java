@@ -7,9 +7,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
-import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
@@ -116,12 +114,7 @@ public class StartTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(main).getNextStartedActivity());
 
-        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("https://privacy.example/"));
-        ResolveInfo browser = new ResolveInfo();
-        browser.activityInfo = new ActivityInfo();
-        browser.activityInfo.packageName = "device.browser";
-        browser.activityInfo.name = "device.browser.Main";
-        shadowOf(main.getPackageManager()).addResolveInfoForIntent(view, browser);
+        AppDriver.addHandler(new Intent(Intent.ACTION_VIEW, Uri.parse("https://privacy.example/")), "device.browser");
         main.ivPrivacyPolicy.performClick();
         Intent sent = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, sent.getAction());
