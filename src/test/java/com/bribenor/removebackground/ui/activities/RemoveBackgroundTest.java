@@ -89,6 +89,7 @@ public class RemoveBackgroundTest {
         assertEquals(original.getPixel(48, 48), removed.getPixel(48, 48));
         assertEquals(View.VISIBLE, main.llayoutEdit.getVisibility());
         assertEquals(View.GONE, main.tvNoDataAvailble.getVisibility());
+        AppDriver.waitFor(() -> main.getString(R.string.select_image).equals(StartTest.tip(main)));
     }
 
     @Test
