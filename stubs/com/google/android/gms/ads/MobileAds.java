@@ -7,13 +7,11 @@ package com.google.android.gms.ads;
 import android.content.Context;
 
 public class MobileAds {
-    private static RequestConfiguration requestConfiguration;
-
     /** Initialises the (absent) ad service: nothing to start. */
     public static void a(Context context) {
     }
 
+    /** Test devices matter only to a real ad service. */
     public static void setRequestConfiguration(RequestConfiguration configuration) {
-        requestConfiguration = configuration;
     }
 }
