@@ -13,11 +13,12 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import com.bribenor.removebackground.ui.activities.AppDriver;
+
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -42,10 +43,6 @@ public class StartApp {
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
-    private static Class<? extends Activity> activityClass(Intent intent) throws ClassNotFoundException {
-        return Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-    }
-
     @RunWith(RobolectricTestRunner.class)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -54,7 +51,7 @@ public class StartApp {
         public void start() throws Exception {
             Application app = RuntimeEnvironment.getApplication();
             Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-            Activity front = Robolectric.buildActivity(activityClass(launch), launch).setup().get();
+            Activity front = AppDriver.start(launch).get();
             shadowOf(Looper.getMainLooper()).idle();
 
             // The user allows storage in the app's dialog and then in the system's prompt.
@@ -67,8 +64,7 @@ public class StartApp {
             front.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
 
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
-            Intent next = shadowOf(front).getNextStartedActivity();
-            front = Robolectric.buildActivity(activityClass(next), next).setup().get();
+            front = AppDriver.follow(front).get();
             // Images load on worker threads and arrive through the main looper.
             for (int i = 0; i < 20; i++) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));

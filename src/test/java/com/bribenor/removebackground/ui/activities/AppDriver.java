@@ -48,7 +48,7 @@ public class AppDriver {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        Activity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+        Activity splash = start(launch).get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
         mainController = (ActivityController<MainActivity>) follow(splash);
         settle();
@@ -59,6 +59,11 @@ public class AppDriver {
     public static ActivityController<? extends Activity> follow(Activity from) {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertTrue("no activity started", next != null);
+        return start(next);
+    }
+
+    /** Creates and shows the activity the intent names. */
+    public static ActivityController<? extends Activity> start(Intent next) {
         try {
             Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
             return Robolectric.buildActivity(type, next).setup();
