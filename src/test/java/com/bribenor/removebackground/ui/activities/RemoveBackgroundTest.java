@@ -168,6 +168,7 @@ public class RemoveBackgroundTest {
 
         first.ivRotate.performClick();
         AppDriver.waitFor(() -> BitmapFactory.decodeFile(newer.originalPath).getWidth() == 40 && !main.progressHud.isShowing());
+        AppDriver.settle(); // the list is reloaded after the files are written
         assertEquals(60, BitmapFactory.decodeFile(newer.removedbgPath).getHeight());
 
         row(main, 0).tvDownload.performClick();
