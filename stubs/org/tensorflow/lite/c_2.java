@@ -1,8 +1,9 @@
 /*
  * Stand-in for the model interpreter (Android-native, and the model weights cannot be had here).
  * It runs no model: for each pixel of the 257x257 RGB float input it scores class 0 (background)
- * where the pixel's colour is close to the first pixel's colour, and class 15 (person) elsewhere,
- * so the app's segmentation code runs on real input.
+ * where the pixel is the black padding around a smaller picture or is close to the colour of the
+ * first pixel, row by row, that is not that padding (the picture's top-left pixel), and class 15
+ * (person) elsewhere, so the app's segmentation code runs on real input.
  */
 package org.tensorflow.lite;
 
@@ -44,17 +45,26 @@ public class c_2 {
         ByteBuffer in = (ByteBuffer) input;
         ByteBuffer out = (ByteBuffer) output;
         int pixels = Math.min(in.capacity() / 12, out.capacity() / (CLASSES * 4));
+        int reference = 0;
+        while (reference < pixels - 1 && padding(in, reference)) {
+            reference++;
+        }
         for (int p = 0; p < pixels; p++) {
             float distance = 0;
             for (int c = 0; c < 3; c++) {
-                float d = in.getFloat((p * 3 + c) * 4) - in.getFloat(c * 4);
+                float d = in.getFloat((p * 3 + c) * 4) - in.getFloat((reference * 3 + c) * 4);
                 distance += d * d;
             }
-            boolean background = Math.sqrt(distance) <= CLOSE;
+            boolean background = padding(in, p) || Math.sqrt(distance) <= CLOSE;
             for (int c = 0; c < CLASSES; c++) {
                 float score = c == 0 ? (background ? 1 : 0) : c == PERSON ? (background ? 0 : 1) : 0;
                 out.putFloat((p * CLASSES + c) * 4, score);
             }
         }
+    }
+
+    /** Whether pixel p is black, the colour the app pads a smaller picture with (-1 per channel). */
+    private static boolean padding(ByteBuffer in, int p) {
+        return in.getFloat(p * 12) == -1 && in.getFloat(p * 12 + 4) == -1 && in.getFloat(p * 12 + 8) == -1;
     }
 }

@@ -108,13 +108,16 @@ public class RemoveBackgroundTest {
         assertEquals(1001, pick.requestCode);
         assertEquals(Intent.ACTION_GET_CONTENT, ((Intent) pick.intent.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
 
-        Bitmap wide = AppDriver.solid(80, 40, Color.WHITE);
+        Bitmap wide = AppDriver.shape(80, 40, Color.WHITE, Color.RED);
         File file = jpeg(wide, String.valueOf(ExifInterface.ORIENTATION_ROTATE_90));
         shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         AppDriver.waitFor(() -> listed(main) == 1 && !main.progressHud.isShowing());
         Bitmap original = BitmapFactory.decodeFile(main.savedImages.get(0).originalPath);
         assertEquals(40, original.getWidth());
         assertEquals(80, original.getHeight());
+        Bitmap removed = BitmapFactory.decodeFile(main.savedImages.get(0).removedbgPath);
+        assertEquals(0, Color.alpha(removed.getPixel(1, 1)));
+        assertEquals(original.getPixel(20, 40), removed.getPixel(20, 40));
     }
 
     @Test
