@@ -17,7 +17,10 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-/** The tip: a dimmed layer over the screen with the title and text placed below the target. */
+/**
+ * The tip: a dimmed layer over the screen with the title and text placed below the target, or
+ * above it where they do not fit below.
+ */
 public class b_2 extends FrameLayout {
     private final a_2 builder;
 
@@ -34,7 +37,8 @@ public class b_2 extends FrameLayout {
         final FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         addView(box, params);
-        // The box sits just below the target, wherever layout has put it.
+        // The box sits just below the target, wherever layout has put it, or just above it when
+        // it would run past the bottom of the layer.
         getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
@@ -42,7 +46,9 @@ public class b_2 extends FrameLayout {
                 int[] own = new int[2];
                 b_2.this.builder.target.getLocationInWindow(target);
                 getLocationInWindow(own);
-                int top = target[1] - own[1] + b_2.this.builder.target.getHeight();
+                int below = target[1] - own[1] + b_2.this.builder.target.getHeight();
+                int top = below + box.getHeight() <= getHeight() ? below
+                        : Math.max(0, target[1] - own[1] - box.getHeight());
                 if (params.topMargin != top) {
                     params.topMargin = top;
                     box.setLayoutParams(params);
