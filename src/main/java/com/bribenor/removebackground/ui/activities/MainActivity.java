@@ -92,6 +92,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Vector;
 
@@ -345,6 +346,10 @@ public class MainActivity extends AppCompatActivity implements BottomSheetDialog
      */
     private Vector<Integer> undoWidths = new Vector<>();
     private Vector<Integer> redoWidths = new Vector<>();
+    /**
+     * The committed strokes that were drawn in restore mode, so that replays paint them back.
+     */
+    private HashSet<Path> restorePaths = new HashSet<>();
     private Path currentPath;
 
     public void updateBrushCursor(float x, float y) {
@@ -447,6 +452,9 @@ public class MainActivity extends AppCompatActivity implements BottomSheetDialog
 
         undoWidths.add(brushWidthPx);
         undoPaths.add(currentPath);
+        if (tvRestore.getCurrentTextColor() == ContextCompat.getColor(this, R.color.appToggleColor)) {
+            restorePaths.add(currentPath);
+        }
 
         // A fresh Path is needed because the committed one is now owned by the undo list.
         currentPath = new Path();
@@ -583,6 +591,13 @@ public class MainActivity extends AppCompatActivity implements BottomSheetDialog
             paint.setStrokeCap(Paint.Cap.ROUND);
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
 
+            // A restore stroke is replayed as drawRestoreStroke draws it.
+            if (restorePaths.contains(undoPaths.get(i))) {
+                paint.setShader(patternShader);
+                paint.setAlpha(patternShader != null ? 255 : 0);
+                paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OVER));
+            }
+
             paint.setStrokeWidth(strokeWidth);
             brushCanvas.drawPath(undoPaths.get(i), paint);
         }
@@ -610,6 +625,11 @@ public class MainActivity extends AppCompatActivity implements BottomSheetDialog
                 paint.setStrokeJoin(Paint.Join.ROUND);
                 paint.setStrokeCap(Paint.Cap.ROUND);
                 paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
+                if (restorePaths.contains(undoPaths.get(i))) {
+                    paint.setShader(patternShader);
+                    paint.setAlpha(patternShader != null ? 255 : 0);
+                    paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OVER));
+                }
 
                 paint.setStrokeWidth(strokeWidth);
 
@@ -1838,6 +1858,7 @@ public class MainActivity extends AppCompatActivity implements BottomSheetDialog
         undoWidths.clear();
         redoPaths.clear();
         redoWidths.clear();
+        restorePaths.clear();
     }
 
     private void fitEditLayout(Bitmap bitmap) {

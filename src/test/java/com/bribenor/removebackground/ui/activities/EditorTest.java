@@ -193,6 +193,8 @@ public class EditorTest {
         click(main.ivRedo);
         assertEquals(0, Color.alpha(drawing().getPixel(42, 30)));
         assertTrue(main.ivUndo.isEnabled());
+        click(main.ivRedo);
+        assertEquals("a replayed restore stroke restores", ORIGINAL, drawing().getPixel(42, 30));
     }
 
     @Test
