@@ -5,8 +5,10 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.provider.Settings;
 
 import androidx.core.app.ActivityCompat;
 
@@ -24,6 +26,11 @@ public class SplashActivity extends BaseActivity {
             "android.permission.WRITE_EXTERNAL_STORAGE"};
 
     AlertDialog.Builder storageDialog;
+
+    /**
+     * Runs the delayed start of the main screen; onDestroy drops it if it is still pending.
+     */
+    private final Handler handler = new Handler();
 
     /**
      * The dialog cannot be cancelled, and its only button requests the permissions, so there is no
@@ -83,13 +90,20 @@ public class SplashActivity extends BaseActivity {
     {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        // 101 is the request code passed in showPermissionDialog.
+        // 101 is the request code passed in showPermissionDialog. An interrupted request gives
+        // empty arrays, which count as a denial.
         if (requestCode == 101) {
-            boolean readPermission = (grantResults[0] == PackageManager.PERMISSION_GRANTED);
-            boolean writePermission = (grantResults[1] == PackageManager.PERMISSION_GRANTED);
-            // Any denial shows the dialog again, so the flow loops until both are granted.
+            boolean readPermission = (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED);
+            boolean writePermission = (grantResults.length > 1 && grantResults[1] == PackageManager.PERMISSION_GRANTED);
+            // Any denial shows the dialog again, so the flow loops until both are granted. Once the
+            // system no longer asks (don't ask again), the app's settings page, where they can still
+            // be granted, opens instead.
             if (readPermission && writePermission) {
                 openMainAfterDelay();
+            }
+            else if (grantResults.length > 1 && !ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[readPermission ? 1 : 0])) {
+                startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", getPackageName(), null)));
+                finish();
             }
             else
                 showPermissionDialog();
@@ -97,10 +111,9 @@ public class SplashActivity extends BaseActivity {
     }
 
     /**
-     * Posts to the looper of the calling thread, here the main thread, and runs after 3000 ms.
+     * Posts to the main thread's looper and runs after 3000 ms.
      */
     public void openMainAfterDelay() {
-        final Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -109,6 +122,13 @@ public class SplashActivity extends BaseActivity {
                 startSession();
             }
         }, 3000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A recreated splash posts its own start, so the old one must not start the main screen too.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 

@@ -77,9 +77,13 @@ public class StartTest {
         assertEquals(101, shadowOf(splash).getLastRequestedPermission().requestCode);
         assertArrayEquals(AppDriver.STORAGE, shadowOf(splash).getLastRequestedPermission().requestedPermissions);
 
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(AppDriver.STORAGE[1], true);
         splash.onRequestPermissionsResult(101, AppDriver.STORAGE, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
         assertNotSame(dialog, ShadowDialog.getLatestDialog());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        splash.onRequestPermissionsResult(101, new String[0], new int[0]);
+        assertNotSame("an interrupted request asks again", dialog, ShadowDialog.getLatestDialog());
 
         splash.onRequestPermissionsResult(101, AppDriver.STORAGE, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         shadowOf(splash).clearNextStartedActivities();
@@ -88,6 +92,13 @@ public class StartTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
+
+        SplashActivity again = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+        again.onRequestPermissionsResult(101, AppDriver.STORAGE, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        Intent settings = shadowOf(again).getNextStartedActivity();
+        assertEquals("don't ask again leads to the app's settings", android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        assertEquals("package:" + app.getPackageName(), settings.getDataString());
+        assertTrue(again.isFinishing());
     }
 
     @Test
