@@ -162,6 +162,10 @@ public class ImageHelper{
         script.forEach(output);
 
         output.copyTo(out);
+        input.destroy();
+        output.destroy();
+        script.destroy();
+        rs.destroy();
 
         return out;
     }
@@ -185,6 +189,10 @@ public class ImageHelper{
         script.forEach(output);
 
         output.copyTo(out);
+        input.destroy();
+        output.destroy();
+        script.destroy();
+        rs.destroy();
 
         return out;
     }
@@ -288,6 +296,7 @@ public class ImageHelper{
         File file = new File(path);
         Uri contentUri = Uri.fromFile(file);
         mediaScanIntent.setData(contentUri);
+        context.sendBroadcast(mediaScanIntent);
     }
 
     /**

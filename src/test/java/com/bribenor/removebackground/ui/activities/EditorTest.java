@@ -270,6 +270,8 @@ public class EditorTest {
             assertEquals(main.editChildLayout.getWidth(), saved.getWidth());
             assertEquals(REMOVED, saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2));
         }
+        assertTrue("the media scanner is told", shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream().anyMatch(sent ->
+                Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(sent.getAction()) && sent.getData().getPath().endsWith(share.getStringExtra("savedImagePath"))));
         AppDriver.mainController.pause().resume();
         assertEquals(View.VISIBLE, main.brushImageView.getVisibility());
     }
