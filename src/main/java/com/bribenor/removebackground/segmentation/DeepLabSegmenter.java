@@ -29,6 +29,11 @@ public class DeepLabSegmenter implements Segmenter
 
     MappedByteBuffer modelBuffer;
 
+    /**
+     * Built by the first segment call and reused by the later ones.
+     */
+    private c_2 tfLite;
+
     private final int bytePerChannel = 4;
 
     /**
@@ -59,10 +64,10 @@ public class DeepLabSegmenter implements Segmenter
         if (context == null || TextUtils.isEmpty(modelPath))
             return null;
 
-        try
+        // The mapping stays valid after the descriptor and stream are closed.
+        try (AssetFileDescriptor fileDescriptor = context.getAssets().openFd(modelPath);
+             FileInputStream inputStream = new FileInputStream(fileDescriptor.getFileDescriptor()))
         {
-            AssetFileDescriptor fileDescriptor = context.getAssets().openFd(modelPath);
-            FileInputStream inputStream = new FileInputStream(fileDescriptor.getFileDescriptor());
             FileChannel fileChannel = inputStream.getChannel();
             long startOffset = fileDescriptor.getStartOffset();
             long declaredLength = fileDescriptor.getDeclaredLength();
@@ -177,8 +182,10 @@ public class DeepLabSegmenter implements Segmenter
         }
 
         //tflite interpreter
-        c_2.a_2 options = new c_2.a_2();
-        org.tensorflow.lite.c_2 tfLite = new org.tensorflow.lite.c_2(modelBuffer, options);
+        if (tfLite == null) {
+            c_2.a_2 options = new c_2.a_2();
+            tfLite = new org.tensorflow.lite.c_2(modelBuffer, options);
+        }
 
         resizeInputs(tfLite);
         resizeOutputs(tfLite);
