@@ -810,9 +810,9 @@ public class MainActivity extends AppCompatActivity implements BottomSheetDialog
                 if (ivEditLayoutImage.getBackground() != null) {
                     ivEditLayoutImage.setBackground(null);
                 }
-                try {
-                    drawable = Drawable.createFromStream(MainActivity.this.getContentResolver().openInputStream(uri1), String.valueOf(uri1));
-                } catch (FileNotFoundException e) {
+                try (InputStream stream = MainActivity.this.getContentResolver().openInputStream(uri1)) {
+                    drawable = Drawable.createFromStream(stream, String.valueOf(uri1));
+                } catch (IOException e) {
                     // An unreadable uri falls back to a bundled drawable instead of leaving the
                     // background empty.
                     drawable = MainActivity.this.getResources().getDrawable(R.drawable.ic_launcher_background);
@@ -868,6 +868,12 @@ public class MainActivity extends AppCompatActivity implements BottomSheetDialog
                 e.printStackTrace();
             }
             Bitmap imageBitmap = BitmapFactory.decodeStream(input);
+            // An item that cannot be opened or decoded is refused like an image that can't be
+            // processed.
+            if (imageBitmap == null) {
+                Toast.makeText(this, "Sorry, this image can't be processed,please select another image", Toast.LENGTH_SHORT).show();
+                return;
+            }
             imageHeight = imageBitmap.getHeight();
             imageWidth = imageBitmap.getWidth();
             try {
@@ -1302,8 +1308,12 @@ public class MainActivity extends AppCompatActivity implements BottomSheetDialog
                 bytes.close();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                return;
             } catch (IOException e) {
                 e.printStackTrace();
+                // A failed write leaves no image to share.
+                out.close();
+                return;
             }
             ImageHelper.getInstance().scanMediaFile(this, savedFile.getPath());
             openShare(savedFile.getPath(), Uri.fromFile(savedFile));

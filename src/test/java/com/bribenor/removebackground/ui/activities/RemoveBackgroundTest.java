@@ -132,6 +132,13 @@ public class RemoveBackgroundTest {
         assertEquals("Sorry, this image can't be processed,please select another image", ShadowToast.getTextOfLatestToast());
         assertEquals(0, listed(main));
         assertEquals(files, main.getExternalFilesDir("Pictures").list().length);
+
+        int toasts = ShadowToast.shownToastCount();
+        File notAnImage = File.createTempFile("pick", ".txt", main.getCacheDir());
+        pickSource(main, R.id.llayoutGallery);
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(notAnImage)));
+        assertEquals("an item that is no image is refused", toasts + 1, ShadowToast.shownToastCount());
+        assertFalse(main.progressHud.isShowing());
     }
 
     @Test
