@@ -32,6 +32,11 @@ import com.google.android.gms.ads.AdView;
 import com.kaopiz.kprogresshud.KProgressHUD;
 import com.bribenor.removebackground.R;
 
+import smartdevelop.ir.eram.showcaseviewlib.GuideView;
+import smartdevelop.ir.eram.showcaseviewlib.config.DismissType;
+import smartdevelop.ir.eram.showcaseviewlib.config.Gravity;
+import smartdevelop.ir.eram.showcaseviewlib.listener.GuideListener;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -304,18 +309,18 @@ public class ImageHelper{
      */
     public void showTip(Context context, String title, String desc, View view)
     {
-        new c.a.a.a.b_2.a_2(context)
-                .a(title)
-                .b(desc)
-                .a(c.a.a.a.a.b_2.center)
-                .a(view) // The view to show around
-                .a(c.a.a.a.a.a_2.anywhere) //Enable or disable tap to dismiss or Specific View ID
-                .a(12)
-                .b(14)
-                .b(Typeface.SERIF)
-                .a(Typeface.SERIF)
-                .a()
-                .b();
+        new GuideView.Builder(context)
+                .setTitle(title)
+                .setContentText(desc)
+                .setGravity(Gravity.center)
+                .setTargetView(view) // The view to show around
+                .setDismissType(DismissType.anywhere) //Enable or disable tap to dismiss or Specific View ID
+                .setContentTextSize(12)
+                .setTitleTextSize(14)
+                .setTitleTypeFace(Typeface.SERIF)
+                .setContentTypeFace(Typeface.SERIF)
+                .build()
+                .show();
     }
 
     /**
@@ -323,24 +328,24 @@ public class ImageHelper{
      * anchored on view2.
      */
     public void showSelectImageTip(Context context, String title, String desc, View view, View view2) {
-        new c.a.a.a.b_2.a_2(context)
-                .a(title)
-                .b(desc)
-                .a(c.a.a.a.a.b_2.center)
-                .a(view) // The view to show around
-                .a(c.a.a.a.a.a_2.anywhere) //Enable or disable tap to dismiss or Specific View ID
-                .a(12)
-                .b(14)
-                .b(Typeface.SERIF)
-                .a(Typeface.SERIF)
-                .a(new c.a.a.a.b.a_2() {
+        new GuideView.Builder(context)
+                .setTitle(title)
+                .setContentText(desc)
+                .setGravity(Gravity.center)
+                .setTargetView(view) // The view to show around
+                .setDismissType(DismissType.anywhere) //Enable or disable tap to dismiss or Specific View ID
+                .setContentTextSize(12)
+                .setTitleTextSize(14)
+                .setTitleTypeFace(Typeface.SERIF)
+                .setContentTypeFace(Typeface.SERIF)
+                .setGuideListener(new GuideListener() {
                     @Override
-                    public void a(View view1) {
+                    public void onDismiss(View view1) {
                         showTip(context, context.getResources().getString(R.string.select_image2), context.getResources().getString(R.string.select_image21), view2);
                     }
                 })
-                .a()
-                .b();
+                .build()
+                .show();
     }
 
     /**
@@ -348,48 +353,48 @@ public class ImageHelper{
      * one and is not forwarded.
      */
     public void showSaveImageStorageTip(Context context, String title, String desc, View view, View view2, View view3) {
-        new c.a.a.a.b_2.a_2(context)
-                .a(title)
-                .b(desc)
-                .a(c.a.a.a.a.b_2.center)
-                .a(view) // The view to show around
-                .a(c.a.a.a.a.a_2.anywhere) //Enable or disable tap to dismiss or Specific View ID
-                .a(12)
-                .b(14)
-                .b(Typeface.SERIF)
-                .a(Typeface.SERIF)
-                .a(new c.a.a.a.b.a_2() {
+        new GuideView.Builder(context)
+                .setTitle(title)
+                .setContentText(desc)
+                .setGravity(Gravity.center)
+                .setTargetView(view) // The view to show around
+                .setDismissType(DismissType.anywhere) //Enable or disable tap to dismiss or Specific View ID
+                .setContentTextSize(12)
+                .setTitleTextSize(14)
+                .setTitleTypeFace(Typeface.SERIF)
+                .setContentTypeFace(Typeface.SERIF)
+                .setGuideListener(new GuideListener() {
                     @Override
-                    public void a(View view) {
+                    public void onDismiss(View view) {
                         showCancelEditTip(context, context.getResources().getString(R.string.save_image_storage), context.getResources().getString(R.string.save_image_storage1), view2, view3);
                     }
                 })
-                .a()
-                .b();
+                .build()
+                .show();
     }
 
     /**
      * Anchors on its third view argument. The closing tip, showTipAt, anchors on the fourth.
      */
     public void showSaveImageTip(Context context, String title, String desc, View view4, View view3, View view2, View view) {
-        new c.a.a.a.b_2.a_2(context)
-                .a(title)
-                .b(desc)
-                .a(c.a.a.a.a.b_2.center)
-                .a(view2) // The view to show around
-                .a(c.a.a.a.a.a_2.anywhere) //Enable or disable tap to dismiss or Specific View ID
-                .a(12)
-                .b(14)
-                .b(Typeface.SERIF)
-                .a(Typeface.SERIF)
-                .a(new c.a.a.a.b.a_2() {
+        new GuideView.Builder(context)
+                .setTitle(title)
+                .setContentText(desc)
+                .setGravity(Gravity.center)
+                .setTargetView(view2) // The view to show around
+                .setDismissType(DismissType.anywhere) //Enable or disable tap to dismiss or Specific View ID
+                .setContentTextSize(12)
+                .setTitleTextSize(14)
+                .setTitleTypeFace(Typeface.SERIF)
+                .setContentTypeFace(Typeface.SERIF)
+                .setGuideListener(new GuideListener() {
                     @Override
-                    public void a(View view1) {
+                    public void onDismiss(View view1) {
                         showTipAt(context, context.getResources().getString(R.string.save_image), context.getResources().getString(R.string.save_image1), view4, view3, view2, view);
                     }
                 })
-                .a()
-                .b();
+                .build()
+                .show();
     }
 
     /**
@@ -397,24 +402,24 @@ public class ImageHelper{
      * anchors on the second.
      */
     public void showRemovedBgTip(Context context, String title, String desc, View view5, View view4, View view3, View view2, View view) {
-        new c.a.a.a.b_2.a_2(context)
-                .a(title)
-                .b(desc)
-                .a(c.a.a.a.a.b_2.center)
-                .a(view5) // The view to show around
-                .a(c.a.a.a.a.a_2.anywhere) //Enable or disable tap to dismiss or Specific View ID
-                .a(12)
-                .b(14)
-                .b(Typeface.SERIF)
-                .a(Typeface.SERIF)
-                .a(new c.a.a.a.b.a_2() {
+        new GuideView.Builder(context)
+                .setTitle(title)
+                .setContentText(desc)
+                .setGravity(Gravity.center)
+                .setTargetView(view5) // The view to show around
+                .setDismissType(DismissType.anywhere) //Enable or disable tap to dismiss or Specific View ID
+                .setContentTextSize(12)
+                .setTitleTextSize(14)
+                .setTitleTypeFace(Typeface.SERIF)
+                .setContentTypeFace(Typeface.SERIF)
+                .setGuideListener(new GuideListener() {
                     @Override
-                    public void a(View view1) {
+                    public void onDismiss(View view1) {
                         showEditImageTip(context, context.getResources().getString(R.string.removedbg_image), context.getResources().getString(R.string.removedbg_image1), view5, view4, view3, view2, view);
                     }
                 })
-                .a()
-                .b();
+                .build()
+                .show();
     }
 
     /**
@@ -423,24 +428,24 @@ public class ImageHelper{
      * showRemovedBgTip, showEditImageTip, showDeleteImageTip, showSaveImageTip and showTipAt.
      */
     public void showOriginalImageTip(Context context, String title, String desc, View view6, View view5, View view4, View view3, View view2, View view) {
-        new c.a.a.a.b_2.a_2(context)
-                .a(title)
-                .b(desc)
-                .a(c.a.a.a.a.b_2.center)
-                .a(view6) // The view to show around
-                .a(c.a.a.a.a.a_2.anywhere) //Enable or disable tap to dismiss or Specific View ID
-                .a(12)
-                .b(14)
-                .b(Typeface.SERIF)
-                .a(Typeface.SERIF)
-                .a(new c.a.a.a.b.a_2() {
+        new GuideView.Builder(context)
+                .setTitle(title)
+                .setContentText(desc)
+                .setGravity(Gravity.center)
+                .setTargetView(view6) // The view to show around
+                .setDismissType(DismissType.anywhere) //Enable or disable tap to dismiss or Specific View ID
+                .setContentTextSize(12)
+                .setTitleTextSize(14)
+                .setTitleTypeFace(Typeface.SERIF)
+                .setContentTypeFace(Typeface.SERIF)
+                .setGuideListener(new GuideListener() {
                     @Override
-                    public void a(View view1) {
+                    public void onDismiss(View view1) {
                         showRemovedBgTip(context, context.getResources().getString(R.string.original_image), context.getResources().getString(R.string.original_image1), view5, view4, view3, view2, view);
                     }
                 })
-                .a()
-                .b();
+                .build()
+                .show();
     }
 
     public void startSlideAnimation(View target, Context context)
@@ -497,18 +502,18 @@ public class ImageHelper{
 
     public void showSimpleTip(Context context, String title, String desc, View view)
     {
-        new c.a.a.a.b_2.a_2(context)
-                .a(title)
-                .b(desc)
-                .a(c.a.a.a.a.b_2.center)
-                .a(view) // The view to show around
-                .a(c.a.a.a.a.a_2.anywhere) //Enable or disable tap to dismiss or Specific View ID
-                .a(12)
-                .b(14)
-                .b(Typeface.SERIF)
-                .a(Typeface.SERIF)
-                .a()
-                .b();
+        new GuideView.Builder(context)
+                .setTitle(title)
+                .setContentText(desc)
+                .setGravity(Gravity.center)
+                .setTargetView(view) // The view to show around
+                .setDismissType(DismissType.anywhere) //Enable or disable tap to dismiss or Specific View ID
+                .setContentTextSize(12)
+                .setTitleTextSize(14)
+                .setTitleTypeFace(Typeface.SERIF)
+                .setContentTypeFace(Typeface.SERIF)
+                .build()
+                .show();
     }
 
     /**
@@ -517,26 +522,26 @@ public class ImageHelper{
      */
     public void showCancelEditTip(Context context, String title, String desc, View view, View view2)
     {
-        new c.a.a.a.b_2.a_2(context)
-                .a(title)
-                .b(desc)
-                .a(c.a.a.a.a.b_2.center)
-                .a(view) // The view to show around
-                .a(c.a.a.a.a.a_2.anywhere) //Enable or disable tap to dismiss or Specific View ID
-                .a(12)
-                .b(14)
-                .b(Typeface.SERIF)
-                .a(Typeface.SERIF)
-                .a(new c.a.a.a.b.a_2() {
+        new GuideView.Builder(context)
+                .setTitle(title)
+                .setContentText(desc)
+                .setGravity(Gravity.center)
+                .setTargetView(view) // The view to show around
+                .setDismissType(DismissType.anywhere) //Enable or disable tap to dismiss or Specific View ID
+                .setContentTextSize(12)
+                .setTitleTextSize(14)
+                .setTitleTypeFace(Typeface.SERIF)
+                .setContentTypeFace(Typeface.SERIF)
+                .setGuideListener(new GuideListener() {
                     @Override
-                    public void a(View view) {
+                    public void onDismiss(View view) {
                         showSimpleTip(context,
                             context.getResources().getString(R.string.cancel_edit),
                             context.getResources().getString(R.string.cancel_edit1), view2);
                     }
                 })
-                .a()
-                .b();
+                .build()
+                .show();
     }
 
     /**
@@ -545,42 +550,42 @@ public class ImageHelper{
      */
     public void showTipAt(Context context, String title, String desc, View view3, View view2, View view, View view4)
     {
-        new c.a.a.a.b_2.a_2(context)
-                .a(title)
-                .b(desc)
-                .a(c.a.a.a.a.b_2.center)
-                .a(view4) // The view to show around
-                .a(c.a.a.a.a.a_2.anywhere) //Enable or disable tap to dismiss or Specific View ID
-                .a(12)
-                .b(14)
-                .b(Typeface.SERIF)
-                .a(Typeface.SERIF)
-                .a()
-                .b();
+        new GuideView.Builder(context)
+                .setTitle(title)
+                .setContentText(desc)
+                .setGravity(Gravity.center)
+                .setTargetView(view4) // The view to show around
+                .setDismissType(DismissType.anywhere) //Enable or disable tap to dismiss or Specific View ID
+                .setContentTextSize(12)
+                .setTitleTextSize(14)
+                .setTitleTypeFace(Typeface.SERIF)
+                .setContentTypeFace(Typeface.SERIF)
+                .build()
+                .show();
     }
 
     /**
      * Anchors on its second view argument and forwards all five in the same order.
      */
     public void showEditImageTip(Context context, String title, String desc, View view4, View view3, View view2, View view, View view5) {
-        new c.a.a.a.b_2.a_2(context)
-                .a(title)
-                .b(desc)
-                .a(c.a.a.a.a.b_2.center)
-                .a(view3) // The view to show around
-                .a(c.a.a.a.a.a_2.anywhere) //Enable or disable tap to dismiss or Specific View ID
-                .a(12)
-                .b(14)
-                .b(Typeface.SERIF)
-                .a(Typeface.SERIF)
-                .a(new c.a.a.a.b.a_2() {
+        new GuideView.Builder(context)
+                .setTitle(title)
+                .setContentText(desc)
+                .setGravity(Gravity.center)
+                .setTargetView(view3) // The view to show around
+                .setDismissType(DismissType.anywhere) //Enable or disable tap to dismiss or Specific View ID
+                .setContentTextSize(12)
+                .setTitleTextSize(14)
+                .setTitleTypeFace(Typeface.SERIF)
+                .setContentTypeFace(Typeface.SERIF)
+                .setGuideListener(new GuideListener() {
                     @Override
-                    public void a(View view1) {
+                    public void onDismiss(View view1) {
                         showDeleteImageTip(context, context.getResources().getString(R.string.edit_image), context.getResources().getString(R.string.edit_image1), view4, view3, view2, view, view5);
                     }
                 })
-                .a()
-                .b();
+                .build()
+                .show();
     }
 
     /**
@@ -619,18 +624,18 @@ public class ImageHelper{
 
     public void showInfoTip(Context context, String title, String desc, View view)
     {
-        new c.a.a.a.b_2.a_2(context)
-                .a(title)
-                .b(desc)
-                .a(c.a.a.a.a.b_2.center)
-                .a(view) // The view to show around
-                .a(c.a.a.a.a.a_2.anywhere) //Enable or disable tap to dismiss or Specific View ID
-                .a(12)
-                .b(14)
-                .b(Typeface.SERIF)
-                .a(Typeface.SERIF)
-                .a()
-                .b();
+        new GuideView.Builder(context)
+                .setTitle(title)
+                .setContentText(desc)
+                .setGravity(Gravity.center)
+                .setTargetView(view) // The view to show around
+                .setDismissType(DismissType.anywhere) //Enable or disable tap to dismiss or Specific View ID
+                .setContentTextSize(12)
+                .setTitleTextSize(14)
+                .setTitleTypeFace(Typeface.SERIF)
+                .setContentTypeFace(Typeface.SERIF)
+                .build()
+                .show();
     }
 
     /**
@@ -638,47 +643,47 @@ public class ImageHelper{
      * showSaveImageStorageTip, showCancelEditTip and showSimpleTip.
      */
     public void showEraseRestoreTip(Context context, String title, String desc, View view4, View view3, View view2, View view) {
-        new c.a.a.a.b_2.a_2(context)
-                .a(title)
-                .b(desc)
-                .a(c.a.a.a.a.b_2.center)
-                .a(view4) // The view to show around
-                .a(c.a.a.a.a.a_2.anywhere) //Enable or disable tap to dismiss or Specific View ID
-                .a(12)
-                .b(14)
-                .b(Typeface.SERIF)
-                .a(Typeface.SERIF)
-                .a(new c.a.a.a.b.a_2() {
+        new GuideView.Builder(context)
+                .setTitle(title)
+                .setContentText(desc)
+                .setGravity(Gravity.center)
+                .setTargetView(view4) // The view to show around
+                .setDismissType(DismissType.anywhere) //Enable or disable tap to dismiss or Specific View ID
+                .setContentTextSize(12)
+                .setTitleTextSize(14)
+                .setTitleTypeFace(Typeface.SERIF)
+                .setContentTypeFace(Typeface.SERIF)
+                .setGuideListener(new GuideListener() {
                     @Override
-                    public void a(View view1) {
+                    public void onDismiss(View view1) {
                         showSaveImageStorageTip(context, context.getResources().getString(R.string.erase_restore_image), context.getResources().getString(R.string.erase_restore_image1), view3, view2, view);
                     }
                 })
-                .a()
-                .b();
+                .build()
+                .show();
     }
 
     /**
      * Anchors on its fifth view argument, then forwards only the first four.
      */
     public void showDeleteImageTip(Context context, String title, String desc, View view4, View view3, View view2, View view, View view5) {
-        new c.a.a.a.b_2.a_2(context)
-                .a(title)
-                .b(desc)
-                .a(c.a.a.a.a.b_2.center)
-                .a(view5) // The view to show around
-                .a(c.a.a.a.a.a_2.anywhere) //Enable or disable tap to dismiss or Specific View ID
-                .a(12)
-                .b(14)
-                .b(Typeface.SERIF)
-                .a(Typeface.SERIF)
-                .a(new c.a.a.a.b.a_2() {
+        new GuideView.Builder(context)
+                .setTitle(title)
+                .setContentText(desc)
+                .setGravity(Gravity.center)
+                .setTargetView(view5) // The view to show around
+                .setDismissType(DismissType.anywhere) //Enable or disable tap to dismiss or Specific View ID
+                .setContentTextSize(12)
+                .setTitleTextSize(14)
+                .setTitleTypeFace(Typeface.SERIF)
+                .setContentTypeFace(Typeface.SERIF)
+                .setGuideListener(new GuideListener() {
                     @Override
-                    public void a(View view1) {
+                    public void onDismiss(View view1) {
                         showSaveImageTip(context, context.getResources().getString(R.string.delete_image), context.getResources().getString(R.string.delete_image1), view4, view3, view2, view);
                     }
                 })
-                .a()
-                .b();
+                .build()
+                .show();
     }
 }

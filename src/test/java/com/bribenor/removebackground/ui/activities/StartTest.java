@@ -29,6 +29,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import smartdevelop.ir.eram.showcaseviewlib.GuideView;
+
 import java.io.File;
 import java.time.Duration;
 
@@ -46,7 +48,7 @@ public class StartTest {
     static String tip(android.app.Activity activity) {
         ViewGroup content = activity.findViewById(android.R.id.content);
         View last = content.getChildAt(content.getChildCount() - 1);
-        return last instanceof c.a.a.a.b_2 ? ((TextView) ((ViewGroup) ((ViewGroup) last).getChildAt(0)).getChildAt(0)).getText().toString() : null;
+        return last instanceof GuideView ? ((TextView) ((ViewGroup) ((ViewGroup) last).getChildAt(0)).getChildAt(0)).getText().toString() : null;
     }
 
     static void tapTip(android.app.Activity activity) {

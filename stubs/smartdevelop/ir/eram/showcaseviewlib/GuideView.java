@@ -1,9 +1,8 @@
 /*
- * Stand-in for the first-run tip library (obfuscated names, not served here): a small working tip
- * that shows a title and a text by its target view and, tapped anywhere, goes away and calls its
- * listener.
+ * Stand-in for the first-run tip library (not served here): a small working tip that shows a
+ * title and a text by its target view and, tapped anywhere, goes away and calls its listener.
  */
-package c.a.a.a;
+package smartdevelop.ir.eram.showcaseviewlib;
 
 import android.app.Activity;
 import android.content.Context;
@@ -17,14 +16,17 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import smartdevelop.ir.eram.showcaseviewlib.config.DismissType;
+import smartdevelop.ir.eram.showcaseviewlib.listener.GuideListener;
+
 /**
  * The tip: a dimmed layer over the screen with the title and text placed below the target, or
  * above it where they do not fit below.
  */
-public class b_2 extends FrameLayout {
-    private final a_2 builder;
+public class GuideView extends FrameLayout {
+    private final Builder builder;
 
-    private b_2(a_2 builder) {
+    private GuideView(Builder builder) {
         super(builder.context);
         this.builder = builder;
         setBackgroundColor(0x99000000);
@@ -44,9 +46,9 @@ public class b_2 extends FrameLayout {
             public void onGlobalLayout() {
                 int[] target = new int[2];
                 int[] own = new int[2];
-                b_2.this.builder.target.getLocationInWindow(target);
+                GuideView.this.builder.target.getLocationInWindow(target);
                 getLocationInWindow(own);
-                int below = target[1] - own[1] + b_2.this.builder.target.getHeight();
+                int below = target[1] - own[1] + GuideView.this.builder.target.getHeight();
                 int top = below + box.getHeight() <= getHeight() ? below
                         : Math.max(0, target[1] - own[1] - box.getHeight());
                 if (params.topMargin != top) {
@@ -58,9 +60,9 @@ public class b_2 extends FrameLayout {
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((ViewGroup) getParent()).removeView(b_2.this);
-                if (b_2.this.builder.listener != null) {
-                    b_2.this.builder.listener.a(b_2.this);
+                ((ViewGroup) getParent()).removeView(GuideView.this);
+                if (GuideView.this.builder.listener != null) {
+                    GuideView.this.builder.listener.onDismiss(GuideView.this);
                 }
             }
         });
@@ -77,74 +79,74 @@ public class b_2 extends FrameLayout {
     }
 
     /** Shows the tip over the activity's content. */
-    public void b() {
+    public void show() {
         ((ViewGroup) ((Activity) builder.context).findViewById(android.R.id.content)).addView(this);
     }
 
-    public static class a_2 {
+    public static class Builder {
         private final Context context;
         private String title, text;
         private View target;
         private int titleSize, textSize;
         private Typeface titleTypeface, textTypeface;
-        private c.a.a.a.b.a_2 listener;
+        private GuideListener listener;
 
-        public a_2(Context context) {
+        public Builder(Context context) {
             this.context = context;
         }
 
-        public a_2 a(String title) {
+        public Builder setTitle(String title) {
             this.title = title;
             return this;
         }
 
-        public a_2 b(String text) {
+        public Builder setContentText(String text) {
             this.text = text;
             return this;
         }
 
         /** Only centred text exists. */
-        public a_2 a(c.a.a.a.a.b_2 gravity) {
+        public Builder setGravity(smartdevelop.ir.eram.showcaseviewlib.config.Gravity gravity) {
             return this;
         }
 
-        public a_2 a(View target) {
+        public Builder setTargetView(View target) {
             this.target = target;
             return this;
         }
 
         /** Only a tap anywhere dismisses. */
-        public a_2 a(c.a.a.a.a.a_2 dismissType) {
+        public Builder setDismissType(DismissType dismissType) {
             return this;
         }
 
-        public a_2 a(int titleSize) {
-            this.titleSize = titleSize;
-            return this;
-        }
-
-        public a_2 b(int textSize) {
+        public Builder setContentTextSize(int textSize) {
             this.textSize = textSize;
             return this;
         }
 
-        public a_2 a(Typeface titleTypeface) {
-            this.titleTypeface = titleTypeface;
+        public Builder setTitleTextSize(int titleSize) {
+            this.titleSize = titleSize;
             return this;
         }
 
-        public a_2 b(Typeface textTypeface) {
+        public Builder setContentTypeFace(Typeface textTypeface) {
             this.textTypeface = textTypeface;
             return this;
         }
 
-        public a_2 a(c.a.a.a.b.a_2 listener) {
+        public Builder setTitleTypeFace(Typeface titleTypeface) {
+            this.titleTypeface = titleTypeface;
+            return this;
+        }
+
+        public Builder setGuideListener(GuideListener listener) {
             this.listener = listener;
             return this;
         }
 
-        public b_2 a() {
-            return new b_2(this);
+        public GuideView build() {
+            return new GuideView(this);
         }
     }
 }
