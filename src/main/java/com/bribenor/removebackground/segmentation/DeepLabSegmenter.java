@@ -16,7 +16,7 @@ import java.nio.channels.FileChannel;
 import java.util.Arrays;
 import java.util.Random;
 
-import org.tensorflow.lite.c_2;
+import org.tensorflow.lite.Interpreter;
 
 /**
  * Colours each pixel of a bitmap of at most 257×257 by its highest-scoring class. initialize must
@@ -32,7 +32,7 @@ public class DeepLabSegmenter implements Segmenter
     /**
      * Built by the first segment call and reused by the later ones.
      */
-    private c_2 tfLite;
+    private Interpreter tfLite;
 
     private final int bytePerChannel = 4;
 
@@ -80,14 +80,14 @@ public class DeepLabSegmenter implements Segmenter
     }
 
 
-    private static void resizeInputs(c_2 tfLite)
+    private static void readInputTensors(Interpreter tfLite)
     {
         if (tfLite == null)
             return;
-        int count = tfLite.a();
+        int count = tfLite.getInputTensorCount();
         for (int i = 0; i < count; ++i)
         {
-            tfLite.a(i);
+            tfLite.getInputTensor(i);
         }
     }
 
@@ -104,14 +104,14 @@ public class DeepLabSegmenter implements Segmenter
         }
     }
 
-    private static void resizeOutputs(c_2 tfLite)
+    private static void readOutputTensors(Interpreter tfLite)
     {
         if (tfLite == null)
             return;
-        int count = tfLite.b();
+        int count = tfLite.getOutputTensorCount();
         for (int i = 0; i < count; ++i)
         {
-            tfLite.b(i);
+            tfLite.getOutputTensor(i);
         }
     }
 
@@ -183,16 +183,14 @@ public class DeepLabSegmenter implements Segmenter
 
         //tflite interpreter
         if (tfLite == null) {
-            c_2.a_2 options = new c_2.a_2();
-            tfLite = new org.tensorflow.lite.c_2(modelBuffer, options);
+            Interpreter.Options options = new Interpreter.Options();
+            tfLite = new Interpreter(modelBuffer, options);
         }
 
-        resizeInputs(tfLite);
-        resizeOutputs(tfLite);
+        readInputTensors(tfLite);
+        readOutputTensors(tfLite);
 
-        System.currentTimeMillis();
-        tfLite.a(inputBuffer, outputBuffer);
-        System.currentTimeMillis();
+        tfLite.run(inputBuffer, outputBuffer);
 
         Bitmap outMaskbm = Bitmap.createBitmap(scaledBmW, scaledBmH, Bitmap.Config.ARGB_8888);
 

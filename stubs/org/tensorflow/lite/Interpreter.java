@@ -9,39 +9,37 @@ package org.tensorflow.lite;
 
 import java.nio.ByteBuffer;
 
-public class c_2 {
+public class Interpreter {
     private static final int CLASSES = 21;
     private static final int PERSON = 15;
     /** Largest distance, in the input's [-1, 1] units per channel, still counted as background. */
     private static final float CLOSE = 0.25f;
 
     /** Interpreter options: none are used. */
-    public static class a_2 {
+    public static class Options {
     }
 
-    public c_2(ByteBuffer model, a_2 options) {
+    public Interpreter(ByteBuffer model, Options options) {
     }
 
-    /** Number of inputs. */
-    public int a() {
+    public int getInputTensorCount() {
         return 1;
     }
 
-    /** Prepares input i: nothing to resize. */
-    public void a(int i) {
+    /** The app only asks for each input tensor and keeps none, so there is nothing to return. */
+    public void getInputTensor(int index) {
     }
 
-    /** Number of outputs. */
-    public int b() {
+    public int getOutputTensorCount() {
         return 1;
     }
 
-    /** Prepares output i: nothing to resize. */
-    public void b(int i) {
+    /** The app only asks for each output tensor and keeps none, so there is nothing to return. */
+    public void getOutputTensor(int index) {
     }
 
     /** Reads 3 floats a pixel from input and writes 21 class scores a pixel to output. */
-    public void a(Object input, Object output) {
+    public void run(Object input, Object output) {
         ByteBuffer in = (ByteBuffer) input;
         ByteBuffer out = (ByteBuffer) output;
         int pixels = Math.min(in.capacity() / 12, out.capacity() / (CLASSES * 4));
