@@ -38,22 +38,22 @@ public class KProgressHUD {
         return this;
     }
 
-    public KProgressHUD a(String text) {
+    public KProgressHUD setLabel(String text) {
         label.setText(text);
         return this;
     }
 
-    public KProgressHUD a(boolean cancellable) {
+    public KProgressHUD setCancellable(boolean cancellable) {
         dialog.setCancelable(cancellable);
         return this;
     }
 
     /** Spinner speed: the platform spinner keeps its own. */
-    public KProgressHUD a(int speed) {
+    public KProgressHUD setAnimationSpeed(int speed) {
         return this;
     }
 
-    public KProgressHUD a(float dimAmount) {
+    public KProgressHUD setDimAmount(float dimAmount) {
         dialog.getWindow().setDimAmount(dimAmount);
         return this;
     }

@@ -482,10 +482,10 @@ public class ImageHelper{
     public KProgressHUD createProgressHud(Context context) {
         KProgressHUD hud = KProgressHUD.create(context)
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-                .a("Processing")
-                .a(false)
-                .a(2)
-                .a(0.5f);
+                .setLabel("Processing")
+                .setCancellable(false)
+                .setAnimationSpeed(2)
+                .setDimAmount(0.5f);
         return hud;
     }
 
