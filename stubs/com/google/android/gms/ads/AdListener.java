@@ -6,6 +6,6 @@ package com.google.android.gms.ads;
 
 public class AdListener {
     /** Called when a shown ad is closed; no ad is ever shown here. */
-    public void c() {
+    public void onAdClosed() {
     }
 }

@@ -8,7 +8,7 @@ import android.content.Context;
 
 public class MobileAds {
     /** Initialises the (absent) ad service: nothing to start. */
-    public static void a(Context context) {
+    public static void initialize(Context context) {
     }
 
     /** Test devices matter only to a real ad service. */

@@ -31,12 +31,11 @@ public class InterstitialAdManager {
     private void loadInterstitialAd(Context context) {
         interstitialAd = new InterstitialAd(context);
         interstitialAd.setAdUnitId(context.getResources().getString(R.string.interstitialAdUnitId));
-        // The overridden listener callback requests a fresh ad on the same object each time it
-        // runs.
+        // Each time a shown ad is closed, a fresh one is requested on the same object.
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void c() {
-                super.c();
+            public void onAdClosed() {
+                super.onAdClosed();
                 interstitialAd.loadAd(new AdRequest.Builder().build());
             }
         });
@@ -44,9 +43,9 @@ public class InterstitialAdManager {
     }
 
     public void showInterstitialAd() {
-        // Does nothing when the ad is null or the check on it fails, and no retry follows.
-        if (interstitialAd != null && interstitialAd.a()) {
-            interstitialAd.b();
+        // Does nothing when the ad is null or not loaded yet, and no retry follows.
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show();
         }
     }
 }

@@ -109,7 +109,7 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
 
-        MobileAds.a(this);
+        MobileAds.initialize(this);
         List<String> testDeviceIds = Arrays.asList(getString(R.string.deviceId));
         RequestConfiguration configuration =
             new RequestConfiguration.Builder().setTestDeviceIds(testDeviceIds).build();
