@@ -25,7 +25,7 @@ public class MyApplication extends Application {
     /**
      * Returns "" rather than null when the key is absent.
      */
-    public static String getString2(String key) {
+    public static String getString(String key) {
         return instance.getSharedPreferences(prefName, Context.MODE_PRIVATE).getString(key, "");
     }
 
@@ -86,7 +86,7 @@ public class MyApplication extends Application {
     /**
      * An absent key reads as false.
      */
-    public static boolean getBoolean2(String key) {
+    public static boolean getBoolean(String key) {
         return instance.getSharedPreferences(prefName, Context.MODE_PRIVATE)
                 .getBoolean(key, false);
     }

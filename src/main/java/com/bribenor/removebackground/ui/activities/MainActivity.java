@@ -989,7 +989,7 @@ public class MainActivity extends AppCompatActivity implements BottomSheetDialog
                     } else {
                         // The second_step flag makes this tip appear only once per install of the
                         // stored preferences.
-                        if (!MyApplication.getString2("second_step").equalsIgnoreCase("true")) {
+                        if (!MyApplication.getString("second_step").equalsIgnoreCase("true")) {
                             ImageHelper.getInstance().showOriginalImageTip(MainActivity.this, getResources().getString(R.string.select_image), getResources().getString(R.string.select_image1),
                                     tvUploadImage, selectedViewHolder.tvOriginalImage, selectedViewHolder.tvRemovedBgImage, selectedViewHolder.ivClose, selectedViewHolder.tvDownload, selectedViewHolder.ivEdit);
                             MyApplication.putString("second_step", "true");
@@ -1514,7 +1514,7 @@ public class MainActivity extends AppCompatActivity implements BottomSheetDialog
                     new BlurGenerationTask(originalImagePath, pathForDrawing).execute();
 
                     // The third_step flag shows the background tip only once.
-                    if (!MyApplication.getString2("third_step").equalsIgnoreCase("true")) {
+                    if (!MyApplication.getString("third_step").equalsIgnoreCase("true")) {
 
                         MyApplication.putString("third_step", "true");
                         ImageHelper.getInstance().showEraseRestoreTip(MainActivity.this,
@@ -1769,7 +1769,7 @@ public class MainActivity extends AppCompatActivity implements BottomSheetDialog
 
         // The first-run tip is skipped once an image has been loaded, since both load paths set
         // first_step.
-        if (!MyApplication.getString2("first_step").equalsIgnoreCase("true")) {
+        if (!MyApplication.getString("first_step").equalsIgnoreCase("true")) {
             ImageHelper.getInstance().showSelectImageTip(MainActivity.this, getResources().getString(R.string.sample_images), getResources().getString(R.string.sample_images1),
                     rvSampleImages, tvUploadImage);
         }
@@ -1815,7 +1815,7 @@ public class MainActivity extends AppCompatActivity implements BottomSheetDialog
     protected void onResume() {
         super.onResume();
         // Restores the cursor that was hidden for the save capture, and only once.
-        if(MyApplication.getBoolean2("brush_image_view_status") && brushImageView.getVisibility() == View.GONE) {
+        if(MyApplication.getBoolean("brush_image_view_status") && brushImageView.getVisibility() == View.GONE) {
             brushImageView.setVisibility(View.VISIBLE);
             MyApplication.putBoolean("brush_image_view_status", false);
         }

@@ -235,7 +235,7 @@ public class ShareActivity extends BaseActivity {
      */
     @Override
     public void onBackPressed() {
-        if (remindLater.equalsIgnoreCase("true") || MyApplication.getString2("rate_dialog").equalsIgnoreCase("true")) {
+        if (remindLater.equalsIgnoreCase("true") || MyApplication.getString("rate_dialog").equalsIgnoreCase("true")) {
             super.onBackPressed();
         } else {
             backPressCount++;
@@ -257,7 +257,7 @@ public class ShareActivity extends BaseActivity {
         tvSavedLocation.setText("Path:-  " + savedImagePath);
 
         /***for tutorial purpose***/
-        if (!MyApplication.getString2("fourth_step").equalsIgnoreCase("true")) {
+        if (!MyApplication.getString("fourth_step").equalsIgnoreCase("true")) {
             // The flag is written before the tip is shown, so the tip appears only on the first
             // visit to this screen.
             MyApplication.putString("fourth_step", "true");
