@@ -230,7 +230,7 @@ public class MainActivity extends AppCompatActivity implements BottomSheetDialog
     private float touchX;
     private float touchY;
     private boolean brushLimitReached;
-    private int brushAlpha = 0;
+    private int brushOffset = 0;
     private int editHeight;
     private int editWidth;
     int editParentHeight, editParentWidth;
@@ -354,7 +354,7 @@ public class MainActivity extends AppCompatActivity implements BottomSheetDialog
 
     public void updateBrushCursor(float x, float y) {
 
-        brushImageView.offset = this.brushAlpha;
+        brushImageView.offset = this.brushOffset;
 
         brushImageView.centerX = x;
         brushImageView.centerY = y;
@@ -377,9 +377,9 @@ public class MainActivity extends AppCompatActivity implements BottomSheetDialog
 
         float zoom = getZoomLevel();
 
-        // brushAlpha is used as a vertical offset, not as transparency: the stroke lands this many
-        // screen pixels above the finger. seekBarBrushAlpha gives it a range of 0 to 350.
-        float yPos = y - brushAlpha;
+        // The stroke lands brushOffset screen pixels above the finger. seekBarBrushAlpha gives it a
+        // range of 0 to 350.
+        float yPos = y - brushOffset;
 
         // A new stroke makes the undone strokes unreachable, so the redo history is dropped.
         if (redoPaths.size() > 0) {
@@ -412,11 +412,11 @@ public class MainActivity extends AppCompatActivity implements BottomSheetDialog
 
         float zoom = getZoomLevel();
 
-        float yPos = y - brushAlpha;
+        float yPos = y - brushOffset;
 
         PointF xy = getTransformOffset();
 
-        // Same mapping as startStroke, including the brushAlpha lift on y.
+        // Same mapping as startStroke, including the brushOffset lift on y.
         int tx = (int) (float) ((x - xy.x) / (double) zoom);
         int ty = (int) (float) ((yPos - xy.y) / (double) zoom);
 
@@ -649,11 +649,11 @@ public class MainActivity extends AppCompatActivity implements BottomSheetDialog
 
     public void syncBrushOffset() {
         // move the brush indicator by the change of the vertical offset
-        float offset = this.brushAlpha - brushImageView.offset;
+        float offset = this.brushOffset - brushImageView.offset;
         // Only the change is applied. Moving the offset from 50 to 120 shifts the cursor down by
         // 70 pixels.
         brushImageView.centerY += (offset);
-        brushImageView.offset = this.brushAlpha;
+        brushImageView.offset = this.brushOffset;
         brushImageView.invalidate();
     }
 
@@ -693,8 +693,8 @@ public class MainActivity extends AppCompatActivity implements BottomSheetDialog
         seekBarBrushSize.setOnSeekBarChangeListener(new BrushSizeListener());
         seekBarBrushAlpha.setMax((int) (350));
 
-        seekBarBrushAlpha.setProgress(brushAlpha);
-        seekBarBrushAlpha.setOnSeekBarChangeListener(new BrushAlphaListener());
+        seekBarBrushAlpha.setProgress(brushOffset);
+        seekBarBrushAlpha.setOnSeekBarChangeListener(new BrushOffsetListener());
 
     }
 
@@ -1999,10 +1999,10 @@ public class MainActivity extends AppCompatActivity implements BottomSheetDialog
         }
     }
 
-    private class BrushAlphaListener implements SeekBar.OnSeekBarChangeListener {
+    private class BrushOffsetListener implements SeekBar.OnSeekBarChangeListener {
         @Override
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-            MainActivity.this.brushAlpha = progress;
+            MainActivity.this.brushOffset = progress;
             syncBrushOffset();
         }
 
