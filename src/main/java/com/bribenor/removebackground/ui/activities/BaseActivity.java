@@ -7,21 +7,21 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.bribenor.removebackground.utils.InterstitialAdManager;
 
 /**
- * Gives every screen an interstitial ad session.
+ * Gives every screen the interstitial ad.
  */
 public class BaseActivity extends AppCompatActivity {
-    private InterstitialAdManager session;
+    private InterstitialAdManager interstitialAdManager;
 
     /**
-     * session is null until onCreate runs, so call this only after super.onCreate.
+     * interstitialAdManager is null until onCreate runs, so call this only after super.onCreate.
      */
-    public void startSession() {
-        session.showInterstitialAd();
+    public void showInterstitialAd() {
+        interstitialAdManager.showInterstitialAd();
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        session = InterstitialAdManager.getInstance(this);
+        interstitialAdManager = InterstitialAdManager.getInstance(this);
     }
 }

@@ -272,9 +272,8 @@ public class ShareActivity extends BaseActivity {
 
         ImageHelper.getInstance().loadAd(adView, this);
         ImageHelper.getInstance().setVisibilityByNetwork(adContainerView, ShareActivity.this);
-        // Relies on BaseActivity.onCreate, run by super.onCreate above, having created the
-        // session.
-        startSession();
+        // Relies on BaseActivity.onCreate, run by super.onCreate above, having got the ad manager.
+        showInterstitialAd();
     }
 
     @Override

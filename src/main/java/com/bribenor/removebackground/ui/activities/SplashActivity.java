@@ -119,7 +119,7 @@ public class SplashActivity extends BaseActivity {
             public void run() {
                 startActivity(new Intent(SplashActivity.this, MainActivity.class));
                 finish();
-                startSession();
+                showInterstitialAd();
             }
         }, 3000);
     }
