@@ -52,7 +52,7 @@ public class BottomSheetDialogSharePage extends BottomSheetDialogFragment {
             listener = (ShareOptionListener) context;
         } catch (ClassCastException e) {
             throw new ClassCastException(context.toString()
-                    + " must implement BottomSheetListener");
+                    + " must implement ShareOptionListener");
         }
     }
 

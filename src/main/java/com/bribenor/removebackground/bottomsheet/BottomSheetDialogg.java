@@ -52,7 +52,7 @@ public class BottomSheetDialogg extends BottomSheetDialogFragment {
             listener = (ImageSourceListener) context;
         } catch (ClassCastException e) {
             throw new ClassCastException(context.toString()
-                    + " must implement BottomSheetListener");
+                    + " must implement ImageSourceListener");
         }
     }
 

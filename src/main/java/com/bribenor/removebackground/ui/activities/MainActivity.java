@@ -1340,7 +1340,7 @@ public class MainActivity extends AppCompatActivity implements BottomSheetDialog
      */
     private Boolean removeBackgroundCall() {
         removeBackground();
-        buildMaskBitmap();
+        trimResultBitmap();
         return false;
     }
 
@@ -1348,7 +1348,7 @@ public class MainActivity extends AppCompatActivity implements BottomSheetDialog
      * Runs only after a non-null result. processedBitmap was nulled after the previous run, so a
      * failed run leaves it null.
      */
-    private void buildMaskBitmap() {
+    private void trimResultBitmap() {
         if (resultBitmap != null) {
             processedBitmap = ImageHelper.getInstance().trimTransparent(resultBitmap);
         }
