@@ -15,7 +15,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.bribenor.removebackground.R;
@@ -77,7 +76,7 @@ public class BGBlurAdapter extends RecyclerView.Adapter
      */
     public void bindViewHolder(ViewHolder holder, final int position)
     {
-        ((RequestBuilder) Glide.with(context).asBitmap().load(items.get(position).label).apply(new RequestOptions().override(200, 200).diskCacheStrategy(DiskCacheStrategy.NONE)).transform(new BlurTransformation((int) items.get(position).scale))).into(holder.ivBlurBGImage);
+        Glide.with(context).asBitmap().load(items.get(position).label).apply(new RequestOptions().override(200, 200).diskCacheStrategy(DiskCacheStrategy.NONE)).transform(new BlurTransformation((int) items.get(position).scale)).into(holder.ivBlurBGImage);
 
 
         Glide.with(context).load(imagePath).apply(new RequestOptions().override(200, 200).diskCacheStrategy(DiskCacheStrategy.NONE)).into(holder.ivBlurCroppedImage);

@@ -68,7 +68,6 @@ public class ImageHelper{
     private AdSize getAdSize(Context context) {
         Activity activity = (Activity) context;
         Display display = activity.getWindowManager().getDefaultDisplay();
-        activity.getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
 
@@ -612,7 +611,7 @@ public class ImageHelper{
 
         try {
             ConnectivityManager connectivityManager =
-                    (ConnectivityManager) context.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+                    (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 
             NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
             return activeNetworkInfo != null && activeNetworkInfo.isConnected();

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Environment;
 
+import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.RequestConfiguration;
 import com.bribenor.removebackground.R;
@@ -96,11 +97,11 @@ public class MyApplication extends Application {
      * after this method returns.
      */
     public void clearGlideCaches() {
-        com.bumptech.glide.Glide.get(instance).clearMemory();
+        Glide.get(instance).clearMemory();
         new Thread(new Runnable() {
             @Override
             public void run() {
-                com.bumptech.glide.Glide.get(MyApplication.instance).clearDiskCache();
+                Glide.get(MyApplication.instance).clearDiskCache();
             }
         }).start();
     }

@@ -83,6 +83,10 @@ import com.bribenor.removebackground.utils.MyApplication;
 import com.bribenor.removebackground.utils.ResultCallback;
 import com.bribenor.removebackground.utils.ValueCallback;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -391,8 +395,8 @@ public class MainActivity extends AppCompatActivity implements BottomSheetDialog
         // Screen point to bitmap pixel: subtract the image view's translation, then divide by
         // zoom. At x 300, translation 100 and zoom 2, the stroke starts at column 100.
         currentPath.moveTo(
-                (int) (float) ((x - xy.x) / (double) zoom),
-                (int) (float) ((yPos - xy.y) / (double) zoom));
+                (int) ((x - xy.x) / zoom),
+                (int) ((yPos - xy.y) / zoom));
 
         // brush width in bitmap coordinates
         brushWidthPx = (int) (brushSize / zoom);
@@ -417,8 +421,8 @@ public class MainActivity extends AppCompatActivity implements BottomSheetDialog
         PointF xy = getTransformOffset();
 
         // Same mapping as startStroke, including the brushOffset lift on y.
-        int tx = (int) (float) ((x - xy.x) / (double) zoom);
-        int ty = (int) (float) ((yPos - xy.y) / (double) zoom);
+        int tx = (int) ((x - xy.x) / zoom);
+        int ty = (int) ((yPos - xy.y) / zoom);
 
         // the stroke only counts once it touches the bitmap
         if (!strokeInside && tx > 0 && tx < bmp.getWidth() && ty > 0 && ty < bmp.getHeight()) {
@@ -691,7 +695,7 @@ public class MainActivity extends AppCompatActivity implements BottomSheetDialog
 
         seekBarBrushSize.setProgress((int) (brushSize - 20));
         seekBarBrushSize.setOnSeekBarChangeListener(new BrushSizeListener());
-        seekBarBrushAlpha.setMax((int) (350));
+        seekBarBrushAlpha.setMax(350);
 
         seekBarBrushAlpha.setProgress(brushOffset);
         seekBarBrushAlpha.setOnSeekBarChangeListener(new BrushOffsetListener());
@@ -1108,10 +1112,9 @@ public class MainActivity extends AppCompatActivity implements BottomSheetDialog
         progressHud.show();
         // The Boolean from removeBackgroundOnly goes to saveResultImages, and errors go to
         // handleErrorMessage. On success the progress dialog is dismissed there.
-        io.reactivex.rxjava3.core.Single
-                .fromCallable(() -> removeBackgroundOnly())
-                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
-                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+        Single.fromCallable(() -> removeBackgroundOnly())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((b) -> saveResultImages(originalPath, resultPath, b), (e) -> handleErrorMessage(e));
     }
 
@@ -1119,10 +1122,9 @@ public class MainActivity extends AppCompatActivity implements BottomSheetDialog
         progressHud.show();
         // Same chain for a new image: the result goes to saveEditedImages and errors go to
         // handleError.
-        io.reactivex.rxjava3.core.Single
-                .fromCallable(() -> removeBackgroundCall())
-                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
-                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+        Single.fromCallable(() -> removeBackgroundCall())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((b) -> saveEditedImages(b), (e) -> handleError(e));
     }
 
@@ -1201,7 +1203,7 @@ public class MainActivity extends AppCompatActivity implements BottomSheetDialog
     }
 
     private void prepareRemover() {
-        new RemoverCheckTask().execute(new Void[]{null});
+        new RemoverCheckTask().execute();
     }
 
     @SuppressLint("StaticFieldLeak")
@@ -1297,8 +1299,7 @@ public class MainActivity extends AppCompatActivity implements BottomSheetDialog
             savedFile = new File(file + "/" + timeStampImgName + ".png");
             FileOutputStream out = null;
             try {
-                ByteArrayOutputStream bytes = null;
-                bytes = new ByteArrayOutputStream();
+                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                 out = new FileOutputStream(savedFile);
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, bytes);
                 byte[] byteArray = bytes.toByteArray();

@@ -109,7 +109,7 @@ public class ShareActivity extends BaseActivity {
             // named targets.
             try {
                 startActivity(intent);
-            } catch (android.content.ActivityNotFoundException ex) {
+            } catch (ActivityNotFoundException ex) {
                 if (shareTarget.equalsIgnoreCase("whatsapp"))
                     Toast.makeText(ShareActivity.this, "Whatsapp have not been installed.", Toast.LENGTH_SHORT).show();
                 else if (shareTarget.equalsIgnoreCase("facebook"))
@@ -144,11 +144,11 @@ public class ShareActivity extends BaseActivity {
 
             intent.setType("image/*");
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            intent.putExtra(android.content.Intent.EXTRA_STREAM, uri);
+            intent.putExtra(Intent.EXTRA_STREAM, uri);
 
             try {
                 startActivity(intent);
-            } catch (android.content.ActivityNotFoundException ex) {
+            } catch (ActivityNotFoundException ex) {
                 if (shareTarget.equalsIgnoreCase("whatsapp"))
                     Toast.makeText(ShareActivity.this, "Whatsapp have not been installed.", Toast.LENGTH_SHORT).show();
                 else if (shareTarget.equalsIgnoreCase("facebook"))
@@ -180,9 +180,9 @@ public class ShareActivity extends BaseActivity {
         final Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.bottom_sheet_dialog_share);
         dialog.setCancelable(true);
-        TextView tvRateNow = (TextView) dialog.findViewById(R.id.tvRateNow);
-        TextView tvFeedback = (TextView) dialog.findViewById(R.id.tvFeedback);
-        TextView tvRemindLater = (TextView) dialog.findViewById(R.id.tvRemindLater);
+        TextView tvRateNow = dialog.findViewById(R.id.tvRateNow);
+        TextView tvFeedback = dialog.findViewById(R.id.tvFeedback);
+        TextView tvRemindLater = dialog.findViewById(R.id.tvRemindLater);
         tvRateNow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
