@@ -260,11 +260,11 @@ public class DeepLabSegmenter implements Segmenter
         palette = new int[classnum];
         for (int i = 0; i < classnum; i++)
         {
-            // Class 0 maps to 0x000000, which has alpha 0 and so is transparent in the mask. Every
-            // other class gets an opaque random colour that changes on each initialize.
+            // Class 0 maps to Color.TRANSPARENT in the mask. Every other class gets an opaque
+            // random colour that changes on each initialize.
             if (i == 0)
             {
-                palette[i] = 0x000000;
+                palette[i] = Color.TRANSPARENT;
             } else
             {
                 palette[i] = Color.rgb((int) (random.nextFloat() * 255), (int) (random.nextFloat() * 255), (int) (random.nextFloat() * 255));

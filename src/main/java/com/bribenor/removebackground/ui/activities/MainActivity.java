@@ -988,7 +988,7 @@ public class MainActivity extends AppCompatActivity implements BottomSheetDialog
                 public void run() {
                     // The tip is posted 500 ms later, by which time the activity may be gone.
                     // selectedViewHolder must have been set by the adapter's onSingle callback.
-                    if (Build.VERSION.SDK_INT >= 17 && isDestroyed() || isFinishing()) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && isDestroyed() || isFinishing()) {
                         return;
                     } else {
                         // The second_step flag makes this tip appear only once per install of the
@@ -1274,7 +1274,7 @@ public class MainActivity extends AppCompatActivity implements BottomSheetDialog
     private void saveBitmapToGallery(Bitmap bitmap, String timeStampImgName) throws IOException {
         if (bitmap == null) {
             return;
-        } else if (Build.VERSION.SDK_INT >= 29) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             ContentResolver resolver = getContentResolver();
             ContentValues contentValues = new ContentValues();
             contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, timeStampImgName);
