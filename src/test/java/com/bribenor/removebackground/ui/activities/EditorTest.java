@@ -38,7 +38,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 
-/** Jobs 7 to 9: the editor opened from a saved row, its backgrounds, brushes, history and save. */
+/** The editor opened from a saved row, its backgrounds, brushes, history and save. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditorTest {

@@ -33,7 +33,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 
-/** Jobs 3 to 6: a sample, a gallery pick and a camera shot lose their background; saved rows. */
+/** A sample, a gallery pick and a camera shot lose their background; saved rows. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RemoveBackgroundTest {

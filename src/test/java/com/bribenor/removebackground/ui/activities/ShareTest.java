@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
 
-/** Job 10: the share screen, opened as the editor and the list open it after a save. */
+/** The share screen, opened as the editor and the list open it after a save. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShareTest {

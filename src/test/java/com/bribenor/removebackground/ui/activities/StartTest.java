@@ -34,7 +34,7 @@ import smartdevelop.ir.eram.showcaseviewlib.GuideView;
 import java.io.File;
 import java.time.Duration;
 
-/** Jobs 1, 2, 11 and 12: start-up, the splash, the main screen's first state, privacy, back. */
+/** Start-up, the splash, the main screen's first state, privacy, back and EditImageActivity. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartTest {
