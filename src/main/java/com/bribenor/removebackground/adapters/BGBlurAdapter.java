@@ -25,7 +25,7 @@ import com.bribenor.removebackground.utils.ResultCallback;
 import java.util.ArrayList;
 
 /**
- * Shows blur backgrounds as square tiles. A click reports the position and that item's label
+ * Shows blur backgrounds as square tiles. A click reports the position and that item's path
  * through listener.
  */
 public class BGBlurAdapter extends RecyclerView.Adapter
@@ -71,12 +71,12 @@ public class BGBlurAdapter extends RecyclerView.Adapter
     }
 
     /**
-     * Loads the item's label and imagePath into the tile's two image views. The (int) cast drops
-     * any fraction of scale.
+     * Loads the item's path, blurred, and imagePath into the tile's two image views. The (int) cast
+     * drops any fraction of radius.
      */
     public void bindViewHolder(ViewHolder holder, final int position)
     {
-        Glide.with(context).asBitmap().load(items.get(position).label).apply(new RequestOptions().override(200, 200).diskCacheStrategy(DiskCacheStrategy.NONE)).transform(new BlurTransformation((int) items.get(position).scale)).into(holder.ivBlurBGImage);
+        Glide.with(context).asBitmap().load(items.get(position).path).apply(new RequestOptions().override(200, 200).diskCacheStrategy(DiskCacheStrategy.NONE)).transform(new BlurTransformation((int) items.get(position).radius)).into(holder.ivBlurBGImage);
 
 
         Glide.with(context).load(imagePath).apply(new RequestOptions().override(200, 200).diskCacheStrategy(DiskCacheStrategy.NONE)).into(holder.ivBlurCroppedImage);
@@ -89,7 +89,7 @@ public class BGBlurAdapter extends RecyclerView.Adapter
             @Override
             public void onClick(View v)
             {
-                listener.onResult(position, items.get(position).label);
+                listener.onResult(position, items.get(position).path);
             }
         });
 

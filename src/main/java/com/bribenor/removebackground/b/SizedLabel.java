@@ -1,16 +1,16 @@
 package com.bribenor.removebackground.b;
 
 /**
- * Pairs a text label with a float scale. Both fields are public and non-final, so holders can
+ * Pairs an image path with a blur radius. Both fields are public and non-final, so holders can
  * change them in place.
  */
 public class SizedLabel {
 
-    public String label;
-    public float scale;
+    public String path;
+    public float radius;
 
-    public SizedLabel(String label, float scale) {
-        this.label = label;
-        this.scale = scale;
+    public SizedLabel(String path, float radius) {
+        this.path = path;
+        this.radius = radius;
     }
 }

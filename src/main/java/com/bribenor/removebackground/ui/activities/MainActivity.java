@@ -525,10 +525,10 @@ public class MainActivity extends AppCompatActivity implements BottomSheetDialog
         // move the last stroke to the redo stack
 
         Path p = undoPaths.remove(size - 1);
-        int brushWidthOfT = undoWidths.remove(size - 1);
+        int strokeWidth = undoWidths.remove(size - 1);
 
         redoPaths.add(p);
-        redoWidths.add(brushWidthOfT);
+        redoWidths.add(strokeWidth);
 
         // enable redo button
 
@@ -1427,7 +1427,7 @@ public class MainActivity extends AppCompatActivity implements BottomSheetDialog
                 // only one pair is kept.
                 decodedBitmap = BitmapFactory.decodeFile(currentPath);
                 // The radius comes from the chosen SizedLabel, one of the blurRadii values.
-                blurredBitmap = ImageHelper.getInstance().blurBitmapWithRadius(decodedBitmap, MainActivity.this, blurImages.get(pos).scale);
+                blurredBitmap = ImageHelper.getInstance().blurBitmapWithRadius(decodedBitmap, MainActivity.this, blurImages.get(pos).radius);
                 BitmapDrawable drawable = null;
                 if (ivEditLayoutImage.getBackground() != null) {
                     ivEditLayoutImage.setBackground(null);
