@@ -152,26 +152,7 @@ public class ImageHelper{
      * Same as blurBitmapWithRadius with a fixed radius of 10.
      */
     public Bitmap blurBitmap(Bitmap bmp, Context context){
-        if(bmp == null)
-            return null;
-        Bitmap out = Bitmap.createBitmap(bmp);
-        RenderScript rs = RenderScript.create(context);
-
-        Allocation input = Allocation.createFromBitmap(rs, bmp);
-        Allocation output = Allocation.createFromBitmap(rs, out);
-
-        ScriptIntrinsicBlur script = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs));
-        script.setRadius(10f);
-        script.setInput(input);
-        script.forEach(output);
-
-        output.copyTo(out);
-        input.destroy();
-        output.destroy();
-        script.destroy();
-        rs.destroy();
-
-        return out;
+        return blurBitmapWithRadius(bmp, context, 10f);
     }
 
     /**
