@@ -594,13 +594,7 @@ public class MainActivity extends AppCompatActivity implements BottomSheetDialog
             paint.setStrokeJoin(Paint.Join.ROUND);
             paint.setStrokeCap(Paint.Cap.ROUND);
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
-
-            // A restore stroke is replayed as drawRestoreStroke draws it.
-            if (restorePaths.contains(undoPaths.get(i))) {
-                paint.setShader(patternShader);
-                paint.setAlpha(patternShader != null ? 255 : 0);
-                paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OVER));
-            }
+            matchRestoreStroke(paint, undoPaths.get(i));
 
             paint.setStrokeWidth(strokeWidth);
             brushCanvas.drawPath(undoPaths.get(i), paint);
@@ -629,17 +623,25 @@ public class MainActivity extends AppCompatActivity implements BottomSheetDialog
                 paint.setStrokeJoin(Paint.Join.ROUND);
                 paint.setStrokeCap(Paint.Cap.ROUND);
                 paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
-                if (restorePaths.contains(undoPaths.get(i))) {
-                    paint.setShader(patternShader);
-                    paint.setAlpha(patternShader != null ? 255 : 0);
-                    paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OVER));
-                }
+                matchRestoreStroke(paint, undoPaths.get(i));
 
                 paint.setStrokeWidth(strokeWidth);
 
                 canvas.drawPath(undoPaths.get(i), paint);
             }
 
+        }
+    }
+
+    /**
+     * Turns an erase replay paint into drawRestoreStroke's paint when path was drawn in restore
+     * mode.
+     */
+    private void matchRestoreStroke(Paint paint, Path path) {
+        if (restorePaths.contains(path)) {
+            paint.setShader(patternShader);
+            paint.setAlpha(patternShader != null ? 255 : 0);
+            paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OVER));
         }
     }
 
